@@ -37,7 +37,7 @@ public class IndexModel extends BaseMVPModel {
         // the Observer is typed AppVersion. The subscription is kept in the inherited
         // mSubscription field, and a second call replaces the earlier reference.
         mSubscription = responseSelfInfo
-                .compose(RxJavaUtil.<ResponseModel<AppVersion>>applySchedulersAndHandleError())
+                .compose(RxJavaUtil.<AppVersion>applySchedulersAndHandleError())
                 .subscribe(new Observer<AppVersion>() {
                     @Override
                     public void onCompleted() {

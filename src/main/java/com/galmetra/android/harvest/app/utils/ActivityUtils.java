@@ -1,0 +1,32 @@
+package com.galmetra.android.harvest.app.utils;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.Toast;
+
+/**
+ * Toasts shown by the screens.
+ */
+public class ActivityUtils {
+    public static void showShortToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showShortToast(Context context, int resId) {
+        showShortToast(context, context.getString(resId));
+    }
+
+    public static void showLongToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+    }
+
+    public static void showMiddleShortToast(Context context, String text) {
+        Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
+    public static void showMiddleShortToast(Context context, int resId) {
+        showMiddleShortToast(context, context.getString(resId));
+    }
+}

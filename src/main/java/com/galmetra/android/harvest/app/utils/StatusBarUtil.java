@@ -1,0 +1,17 @@
+package com.galmetra.android.harvest.app.utils;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.WindowManager;
+
+/**
+ * Colours the status bar.
+ */
+public class StatusBarUtil {
+    public static void setColorNoTranslucent(Activity activity, int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            activity.getWindow().setStatusBarColor(color);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.galmetra.android.harvest.column.domain;
+
+/**
+ * A column of an enterprise's society.
+ */
+public class ColumnInfo {
+    private String columnId;
+    private String columnName;
+}

@@ -1,0 +1,21 @@
+package com.galmetra.android.mc.comp.textview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/** A text view carrying compound drawables (set through the standard drawable attributes), used for return buttons. */
+public class TbcDrawableTextView extends TextView {
+
+    public TbcDrawableTextView(Context context) {
+        super(context);
+    }
+
+    public TbcDrawableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TbcDrawableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
