@@ -41,6 +41,12 @@ public class Backend {
         server.createContext("/", this::serve);
         // One line per app area.
         UcRoutes.register(this);
+        MeRoutes.register(this);
+        PayRoutes.register(this);
+        LiveRoutes.register(this);
+        ElsRoutes.register(this);
+        HomeRoutes.register(this);
+        HarvestRoutes.register(this);
     }
 
     public static Backend start(int port) {
