@@ -2,11 +2,13 @@ package com.galmetra.android.harvest.home.util;
 
 import android.content.Context;
 
+import com.galmetra.android.mc.util.DensityUtils;
+
 /**
  * Unit conversion for layouts made in code.
  */
 public class DataTools {
     public static int dip2px(Context context, float dpValue) {
-        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dpToPx(context, dpValue);
     }
 }
