@@ -41,6 +41,11 @@ public class MainApplication extends Application {
         return currentUser == null ? null : currentUser.getCorpCode();
     }
 
+    /** The user id the live service signs in with. */
+    public static String getUserId_2() {
+        return currentUser == null ? null : currentUser.getUserId();
+    }
+
     public static String getUserName() {
         return currentUser == null ? null : currentUser.getLoginName();
     }
