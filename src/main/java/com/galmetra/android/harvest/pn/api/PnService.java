@@ -57,7 +57,7 @@ public interface PnService {
     @GET("ms/mobile/addDiscuss.do")
     Observable<ResponseModel<Void>> addComment(@Query("objectId") String objectId,
                                                @Query("contentPreview") String contentPreview,
-                                               @Query("ObjectType") String objectType,
+                                               @Query("objectType") String objectType,
                                                @Query("corpCode") String corpCode);
     
     /**
