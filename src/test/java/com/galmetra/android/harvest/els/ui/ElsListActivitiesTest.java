@@ -1,0 +1,183 @@
+package com.galmetra.android.harvest.els.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.galmetra.android.harvest.AppTestSupport;
+import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
+import com.galmetra.android.harvest.uc.api.UcService;
+import com.galmetra.android.zhijing.R;
+import com.galmetra.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ElsListActivitiesTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static void login(String mobile, String password) {
+        ServiceManager.getService(UcService.class).login(mobile, password, null).toBlocking().first();
+    }
+
+    static void waitForCount(final ListView list, final int count) {
+        AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+    }
+
+    /** The names shown by the rows of a course or enterprise list. */
+    static String names(ListView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            names.append(((TextView) row.findViewById(R.id.els_list_item_name_tv)).getText()).append(';');
+        }
+        return names.toString();
+    }
+
+    /** Clicks the view showing this text under root. */
+    static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static ListView page(ViewPager pager, int index) {
+        return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    @Test
+    public void mainOpensOnPersonalTabAndListsBothScopes() {
+        login("13800000001", "123456");
+        ElsMainActivity activity = Robolectric.buildActivity(ElsMainActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.els_main_view_pager);
+        ListView personal = page(pager, 1);
+        waitForCount(personal, 6);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("职场沟通技巧;时间管理;商务礼仪;办公软件入门;团队协作;情绪管理;", names(personal));
+
+        activity.findViewById(R.id.els_main_enterprise_btn).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        ListView enterprise = page(pager, 0);
+        waitForCount(enterprise, 9);
+        assertTrue(names(enterprise).endsWith("演讲入门;销售谈判;财务基础;"));
+
+        enterprise.getAdapter().getView(7, null, enterprise).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ElsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("c08", intent.getStringExtra("courseId"));
+        assertEquals("harvest_public", intent.getStringExtra("enterprise_code"));
+        assertTrue(intent.getBooleanExtra("isFromEnterpriseCourse", false));
+
+        personal.getAdapter().getView(0, null, personal).performClick();
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("c01", intent.getStringExtra("courseId"));
+        assertTrue(intent.getBooleanExtra("isFromSelectedCourse", false));
+    }
+
+    private static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {400, 380, 340, 280, 200, 120, 60};
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
+    }
+
+    @Test
+    public void myStudyRefreshesLoadsMoreOpensEnterpriseAndDeletes() {
+        login("13800000001", "123456");
+        final ElsMyStudyActivity activity = Robolectric.buildActivity(ElsMyStudyActivity.class).setup().get();
+        ListView enterprises = activity.findViewById(R.id.els_my_study_enterprise_list);
+        ListView courses = activity.findViewById(R.id.els_my_study_public_course_list);
+        waitForCount(enterprises, 1);
+        waitForCount(courses, 5);
+        assertEquals("公共学习平台;", names(enterprises));
+
+        ScrollView scroll = (ScrollView) courses.getParent().getParent();
+        scroll.fullScroll(View.FOCUS_DOWN);
+        pullUp(activity.findViewById(R.id.els_my_study_pulltorefresh_layout));
+        waitForCount(courses, 6);
+        assertTrue(names(courses).endsWith("团队协作;情绪管理;"));
+
+        enterprises.getAdapter().getView(0, null, enterprises).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ElsCourseListActivity.class.getName(), intent.getComponent().getClassName());
+        ElsCourseListActivity list = Robolectric.buildActivity(ElsCourseListActivity.class, intent).setup().get();
+        assertEquals("公共学习平台", ((TextView) list.findViewById(R.id.els_title_tv)).getText().toString());
+        ListView corpCourses = (ListView) list.getSupportFragmentManager().getFragments().get(0).getView();
+        waitForCount(corpCourses, 1);
+        assertEquals("平台使用指南;", names(corpCourses));
+
+        courses.getAdapter().getView(1, null, courses).performLongClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitForCount(courses, 5);
+        assertFalse(names(courses).contains("时间管理"));
+    }
+
+    @Test
+    public void myStudyShowsEmptyViewWithoutEnterprisesAndCourses() {
+        login("13800000002", "123456");
+        final ElsMyStudyActivity activity = Robolectric.buildActivity(ElsMyStudyActivity.class).setup().get();
+        AppTestSupport.waitUntil(() -> activity.findViewById(R.id.els_my_study_empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.els_my_study_public_course_list).getVisibility());
+    }
+
+    @Test
+    public void pdfShowsPageCountAndLandscapeHidesTitle() {
+        login("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElsPdfActivity.class)
+                .putExtra("COURSE_PDF_URL", "http://" + backend.host() + "/els/file/c01-handout.pdf")
+                .putExtra("COURSE_PDF_FILE_NAME", "c01-handout-" + backend.port() + ".pdf");
+        ActivityController<ElsPdfActivity> controller = Robolectric.buildActivity(ElsPdfActivity.class, intent).setup();
+        final ElsPdfActivity activity = controller.get();
+        final TextView total = activity.findViewById(R.id.els_pdf_preview_total_page_num_tv);
+        AppTestSupport.waitUntil(() -> total.getText().length() > 0);
+        assertEquals("共3页", total.getText().toString());
+        assertEquals("第1页", ((TextView) activity.findViewById(R.id.els_pdf_preview_page_no_tv)).getText().toString());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        Configuration land = new Configuration(activity.getResources().getConfiguration());
+        controller.configurationChange(land);
+        assertEquals(View.GONE, activity.findViewById(R.id.els_pdf_preview_title_layout).getVisibility());
+    }
+}
