@@ -1,0 +1,162 @@
+package com.galmetra.android.harvest.app.utils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.galmetra.android.harvest.AppTestSupport;
+import com.galmetra.android.harvest.MainApplication;
+import com.galmetra.android.harvest.app.business.domain.FileUploadResult;
+import com.galmetra.android.harvest.app.business.domain.FormFile;
+import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
+import com.galmetra.android.harvest.uc.api.UcService;
+import com.galmetra.backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileUploadUtilTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static void login(String name, String password) {
+        ServiceManager.getService(UcService.class).login(name, password, null).toBlocking().first();
+    }
+
+    /** A real PNG picture of the given size in the cache folder. */
+    static String picture(int width, int height) throws Exception {
+        File file = File.createTempFile("pic", ".png", MainApplication.getInstance().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** The stored file is a JPEG scaled to at most 1280 pixels on its longest side. */
+    private static void assertScaledJpeg(FileUploadResult result) throws Exception {
+        byte[] stored = fetch(result.getSignedUrl());
+        assertEquals((byte) 0xFF, stored[0]);
+        assertEquals((byte) 0xD8, stored[1]);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(stored, 0, stored.length);
+        assertTrue(Math.max(bitmap.getWidth(), bitmap.getHeight()) <= 1280);
+        assertTrue(result.getStoredFileId().length() > 0);
+    }
+
+    @Test
+    public void everyUploadCallPostsFilesTheBackendStoresAndServesBack() throws Exception {
+        login("13800000001", "123456");
+        String big = picture(3000, 1500);
+        List<String> two = Arrays.asList(big, picture(40, 30));
+        for (Observable<FileUploadResult> call : Arrays.asList(FileUploadUtil.upLoadGetFileResult(big),
+                FileUploadUtil.upLoadSignGetFileResult(big), FileUploadUtil.uploadSysFile(big), FileUploadUtil.uploadNormalFile(big))) {
+            assertScaledJpeg(call.toBlocking().first());
+        }
+        for (Observable<List<FileUploadResult>> call : Arrays.asList(FileUploadUtil.upLoadNormalGetFileResultList(two),
+                FileUploadUtil.upLoadsysGetFileResultList(two), FileUploadUtil.upLoadPhotoWallGetFileResultList(two),
+                FileUploadUtil.uploadSysFileList(two))) {
+            List<FileUploadResult> results = call.toBlocking().first();
+            assertEquals(2, results.size());
+            for (FileUploadResult r : results) {
+                assertScaledJpeg(r);
+            }
+        }
+
+        Map<Integer, String> ordered = new LinkedHashMap<>();
+        ordered.put(2, big);
+        ordered.put(1, two.get(1));
+        List<FileUploadResult> pictures = FileUploadUtil.upLoadNormalGetFileResultListWithOrder(ordered).toBlocking().first();
+        assertEquals(2, pictures.get(0).getOrder());
+        assertEquals(1, pictures.get(1).getOrder());
+        assertScaledJpeg(pictures.get(0));
+
+        // Audio goes up as it is, binary bytes and line breaks included.
+        byte[] voice = ("\r\n---\r\n\r\n\u0000\u00ff voice").getBytes("ISO-8859-1");
+        File audio = File.createTempFile("voice", ".amr");
+        Files.write(audio.toPath(), voice);
+        List<FileUploadResult> sounds = FileUploadUtil.upLoadNormalAudioFileResultListWithOrder(
+                Collections.singletonMap(3, audio.getPath())).toBlocking().first();
+        assertEquals(3, sounds.get(0).getOrder());
+        assertArrayEquals(voice, fetch(sounds.get(0).getSignedUrl()));
+    }
+
+    @Test
+    public void instanceCallsAnswerUrlsIdsAndResultsOrNullOnFailure() throws Exception {
+        login("13800000001", "123456");
+        String url = ServiceManager.getService(UcService.class).getImgUploadUrl(false).toBlocking().first().getData();
+        FormFile bytes = new FormFile();
+        bytes.setData("plain text".getBytes("UTF-8"));
+        bytes.setFormName("file");
+        bytes.setFileName("a.txt");
+        bytes.setContentType(FileUploadUtil.FILE_TYPE);
+        FileUploadUtil util = new FileUploadUtil();
+        List<String> urls = util.upLoadGetFileUrl(url, Collections.singletonList(bytes));
+        assertEquals("plain text", new String(fetch(urls.get(0)), "UTF-8"));
+        assertTrue(util.upLoadGetFileId(url, Collections.singletonList(bytes)).get(0).startsWith("f"));
+        assertEquals(1, util.upLoadGetFileResult(url, Arrays.asList(bytes)).size());
+
+        assertNull(util.upLoadGetFileUrl(url, Collections.<FormFile>emptyList()));
+        assertNull(util.upLoadGetFileResult(null, bytes));
+        assertNull(util.upLoadGetFileResult(url, (FormFile) null));
+        // Not found: no 200, so nothing; the stored text file: 200 but unparsable.
+        String missing = url.replace("upload.do", "missing.do");
+        assertNull(util.upLoadGetFileResult(missing, bytes));
+        assertNull(util.upLoadGetFileId(missing, Collections.singletonList(bytes)));
+        String page = urls.get(0);
+        assertNull(util.upLoadGetFileResult(page, bytes));
+        assertTrue(util.upLoadGetFileUrl(page, Collections.singletonList(bytes)).isEmpty());
+    }
+
+    @Test
+    public void withoutASessionTheUrlIsRefused() throws Exception {
+        String pic = picture(10, 10);
+        assertNull(FileUploadUtil.upLoadGetFileResult(pic).toBlocking().first());
+        try {
+            FileUploadUtil.uploadSysFile(pic).toBlocking().first();
+            throw new AssertionError("no error");
+        } catch (RuntimeException e) {
+            assertEquals("请先登录", e.getCause() == null ? e.getMessage() : e.getCause().getMessage());
+        }
+    }
+}
