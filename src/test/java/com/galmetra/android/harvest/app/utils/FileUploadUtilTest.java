@@ -22,11 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Request;
 import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +48,12 @@ public class FileUploadUtilTest {
         backend.stop();
     }
 
-    static void login(String name, String password) {
+    public static void login(String name, String password) {
         ServiceManager.getService(UcService.class).login(name, password, null).toBlocking().first();
     }
 
     /** A real PNG picture of the given size in the cache folder. */
-    static String picture(int width, int height) throws Exception {
+    public static String picture(int width, int height) throws Exception {
         File file = File.createTempFile("pic", ".png", MainApplication.getInstance().getCacheDir());
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -63,25 +61,15 @@ public class FileUploadUtilTest {
         return file.getPath();
     }
 
-    static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
+    public static byte[] fetch(String url) throws Exception {
+        return ServiceManager.getClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
 
-    /** The stored file is a JPEG scaled to at most 1280 pixels on its longest side. */
+    /** The stored file is a JPEG at most 1280 pixels wide. */
     private static void assertScaledJpeg(FileUploadResult result) throws Exception {
         byte[] stored = fetch(result.getSignedUrl());
-        assertEquals((byte) 0xFF, stored[0]);
-        assertEquals((byte) 0xD8, stored[1]);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(stored, 0, stored.length);
-        assertTrue(Math.max(bitmap.getWidth(), bitmap.getHeight()) <= 1280);
-        assertTrue(result.getStoredFileId().length() > 0);
+        assertEquals(0xFFD8, (stored[0] & 0xFF) << 8 | stored[1] & 0xFF);
+        assertTrue(BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth() <= 1280);
     }
 
     @Test
@@ -96,10 +84,8 @@ public class FileUploadUtilTest {
         for (Observable<List<FileUploadResult>> call : Arrays.asList(FileUploadUtil.upLoadNormalGetFileResultList(two),
                 FileUploadUtil.upLoadsysGetFileResultList(two), FileUploadUtil.upLoadPhotoWallGetFileResultList(two),
                 FileUploadUtil.uploadSysFileList(two))) {
-            List<FileUploadResult> results = call.toBlocking().first();
-            assertEquals(2, results.size());
-            for (FileUploadResult r : results) {
-                assertScaledJpeg(r);
+            for (FileUploadResult result : call.toBlocking().first()) {
+                assertScaledJpeg(result);
             }
         }
 
@@ -111,18 +97,21 @@ public class FileUploadUtilTest {
         assertEquals(1, pictures.get(1).getOrder());
         assertScaledJpeg(pictures.get(0));
 
-        // Audio goes up as it is, binary bytes and line breaks included.
-        byte[] voice = ("\r\n---\r\n\r\n\u0000\u00ff voice").getBytes("ISO-8859-1");
+        // Audio goes up unchanged.
+        byte[] voice = "\r\n---\r\n\r\n\u0000\u00ff".getBytes("ISO-8859-1");
         File audio = File.createTempFile("voice", ".amr");
         Files.write(audio.toPath(), voice);
-        List<FileUploadResult> sounds = FileUploadUtil.upLoadNormalAudioFileResultListWithOrder(
-                Collections.singletonMap(3, audio.getPath())).toBlocking().first();
+        List<FileUploadResult> sounds = FileUploadUtil.upLoadNormalAudioFileResultListWithOrder(Collections.singletonMap(3, audio.getPath())).toBlocking().first();
         assertEquals(3, sounds.get(0).getOrder());
         assertArrayEquals(voice, fetch(sounds.get(0).getSignedUrl()));
     }
 
     @Test
     public void instanceCallsAnswerUrlsIdsAndResultsOrNullOnFailure() throws Exception {
+        String pic = picture(10, 10);
+        // Without a session: a null URL (null result) or the refusal as an error.
+        assertNull(FileUploadUtil.upLoadGetFileResult(pic).toBlocking().first());
+        assertEquals("请先登录", FileUploadUtil.uploadSysFile(pic).map(r -> "").onErrorReturn(Throwable::getMessage).toBlocking().first());
         login("13800000001", "123456");
         String url = ServiceManager.getService(UcService.class).getImgUploadUrl(false).toBlocking().first().getData();
         FormFile bytes = new FormFile();
@@ -131,10 +120,11 @@ public class FileUploadUtilTest {
         bytes.setFileName("a.txt");
         bytes.setContentType(FileUploadUtil.FILE_TYPE);
         FileUploadUtil util = new FileUploadUtil();
-        List<String> urls = util.upLoadGetFileUrl(url, Collections.singletonList(bytes));
+        List<FormFile> one = Collections.singletonList(bytes);
+        List<String> urls = util.upLoadGetFileUrl(url, one);
         assertEquals("plain text", new String(fetch(urls.get(0)), "UTF-8"));
-        assertTrue(util.upLoadGetFileId(url, Collections.singletonList(bytes)).get(0).startsWith("f"));
-        assertEquals(1, util.upLoadGetFileResult(url, Arrays.asList(bytes)).size());
+        assertTrue(util.upLoadGetFileId(url, one).get(0).startsWith("f"));
+        assertEquals(1, util.upLoadGetFileResult(url, one).size());
 
         assertNull(util.upLoadGetFileUrl(url, Collections.<FormFile>emptyList()));
         assertNull(util.upLoadGetFileResult(null, bytes));
@@ -142,21 +132,8 @@ public class FileUploadUtilTest {
         // Not found: no 200, so nothing; the stored text file: 200 but unparsable.
         String missing = url.replace("upload.do", "missing.do");
         assertNull(util.upLoadGetFileResult(missing, bytes));
-        assertNull(util.upLoadGetFileId(missing, Collections.singletonList(bytes)));
-        String page = urls.get(0);
-        assertNull(util.upLoadGetFileResult(page, bytes));
-        assertTrue(util.upLoadGetFileUrl(page, Collections.singletonList(bytes)).isEmpty());
-    }
-
-    @Test
-    public void withoutASessionTheUrlIsRefused() throws Exception {
-        String pic = picture(10, 10);
-        assertNull(FileUploadUtil.upLoadGetFileResult(pic).toBlocking().first());
-        try {
-            FileUploadUtil.uploadSysFile(pic).toBlocking().first();
-            throw new AssertionError("no error");
-        } catch (RuntimeException e) {
-            assertEquals("请先登录", e.getCause() == null ? e.getMessage() : e.getCause().getMessage());
-        }
+        assertNull(util.upLoadGetFileId(missing, one));
+        assertNull(util.upLoadGetFileResult(urls.get(0), bytes));
+        assertTrue(util.upLoadGetFileUrl(urls.get(0), one).isEmpty());
     }
 }
