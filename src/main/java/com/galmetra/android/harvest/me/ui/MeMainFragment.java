@@ -16,6 +16,7 @@ import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
 import com.galmetra.android.harvest.app.mapper.UserInfo;
 import com.galmetra.android.harvest.app.utils.ImageLoader;
 import com.galmetra.android.harvest.app.utils.RxJavaUtil;
+import com.galmetra.android.harvest.els.ui.ElsMyStudyActivity;
 import com.galmetra.android.harvest.uc.api.UcService;
 import com.galmetra.android.harvest.uc.ui.InviteActivity;
 import com.galmetra.android.mc.character.StringUtils;
@@ -47,6 +48,8 @@ public class MeMainFragment extends BaseAppFragment {
                 v -> startActivityForResult(new Intent(getActivity(), MeDetailInfoActivity.class), REQUEST_DETAIL));
         view.findViewById(R.id.me_main_invite_tv).setOnClickListener(
                 v -> startActivityForResult(new Intent(getActivity(), InviteActivity.class), REQUEST_INVITE));
+        view.findViewById(R.id.me_main_study_tv).setOnClickListener(
+                v -> startActivity(new Intent(getActivity(), ElsMyStudyActivity.class)));
         showUser(MainApplication.getCurrentUser());
         return view;
     }

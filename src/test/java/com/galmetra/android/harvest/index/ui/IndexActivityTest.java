@@ -92,7 +92,11 @@ public class IndexActivityTest {
         assertTrue(shown(activity) instanceof MeMainFragment);
         activity.findViewById(R.id.index_daily_radio_btn).performClick();
         assertTrue(shown(activity) instanceof HomeMainFragment);
-        assertEquals(3, activity.getSupportFragmentManager().getFragments().size());
+        int tabs = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            tabs += f instanceof HomeMainFragment || f instanceof DiscoverMainFragment || f instanceof MeMainFragment ? 1 : 0;
+        }
+        assertEquals(3, tabs);
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.galmetra.android.harvest.app.business.x5.X5WebView;
 import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
 import com.galmetra.android.harvest.app.mapper.UserInfo;
 import com.galmetra.android.harvest.app.utils.FileUploadUtilTest;
+import com.galmetra.android.harvest.els.ui.ElsMyStudyActivity;
 import com.galmetra.android.harvest.index.ui.IndexActivity;
 import com.galmetra.android.harvest.me.presenter.MeAdressDetailPresenter;
 import com.galmetra.android.harvest.me.presenter.MeEditAdrPresenter;
@@ -186,6 +187,9 @@ public class MeScreensTest {
         assertEquals(View.GONE, index.findViewById(R.id.sector_menu).getVisibility());
         shadowOf(index).receiveResult(invite, Activity.RESULT_OK, new Intent().putExtra("new_industry", true));
         waitUntil(() -> index.findViewById(R.id.sector_menu).getVisibility() == View.VISIBLE);
+
+        index.findViewById(R.id.me_main_study_tv).performClick();
+        assertEquals(ElsMyStudyActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String save(MeEditActicity edit, String value) {
