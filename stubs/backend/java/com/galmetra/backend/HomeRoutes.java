@@ -6,9 +6,11 @@ import static com.galmetra.backend.Backend.pick;
 import static com.galmetra.backend.Backend.str;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Home: notices and their comments, tasks, banners, interest courses, recommendations.
@@ -17,14 +19,26 @@ import java.util.Map;
 public final class HomeRoutes {
     /** The corpCode of the public notices and comments. */
     static final String PUBLIC = "harvest_public";
+    /** Banner clicks by banner title; shared by the backends of this JVM. */
+    private static final Map<String, Integer> CLICKS = new ConcurrentHashMap<>();
 
     private HomeRoutes() {
+    }
+
+    /** How often the banner of this title was clicked. */
+    public static int clickCount(String title) {
+        return CLICKS.getOrDefault(title, 0);
     }
 
     static void register(Backend b) {
         Map<String, Object> seed = b.seed("home");
         List<Map<String, Object>> notices = maps(seed.get("notices"));
         List<Map<String, Object>> comments = maps(seed.get("comments"));
+        List<Map<String, Object>> tasks = maps(seed.get("tasks"));
+        List<Map<String, Object>> labels = maps(seed.get("labels"));
+        List<Map<String, Object>> banners = maps(seed.get("banners"));
+        List<Map<String, Object>> recommends = maps(seed.get("recommends"));
+        List<Map<String, Object>> enterprises = maps(b.seed("uc").get("enterprises"));
         Comparator<Map<String, Object>> newestFirst = Comparator.comparing(m -> -((Number) m.get("createTime")).longValue());
         notices.sort(newestFirst);
 
@@ -38,15 +52,7 @@ public final class HomeRoutes {
             return null;
         });
 
-        b.route("ms/mobile/loadNotice.do", r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> n : notices) {
-                if (corp(r).equals(n.get("corpCode"))) {
-                    out.add(pick(n, "id", "title", "content", "createTime"));
-                }
-            }
-            return page(out, r);
-        });
+        b.route("ms/mobile/loadNotice.do", r -> page(of(notices, "corpCode", corp(r), "id", "title", "content", "createTime"), r));
 
         // Comments are kept by object id and object type (NOTICE_COMMENT, COURSE_COMMENT, ...).
         b.route("ms/mobile/addDiscuss.do", r -> {
@@ -78,6 +84,74 @@ public final class HomeRoutes {
             out.sort(newestFirst);
             return page(out, r);
         });
+
+        b.route("ms/newIndex/getToDoTask.do", r -> {
+            r.requireUser();
+            return of(tasks, "corpCode", corp(r), "modelType", "resourceId", "title", "coverUrl");
+        });
+
+        b.route("ms/newIndex/loadEnterpriseTask.do", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> e : UcRoutes.enterprisesOf(b, r.requireUser(), enterprises)) {
+                if (!of(tasks, "corpCode", e.get("corpCode")).isEmpty()) {
+                    out.add(e);
+                }
+            }
+            return out;
+        });
+
+        // The industry's labels, each with some of its courses picked at random.
+        b.route("ms/newIndex/loadInterestLabel.do", r -> {
+            List<Map<String, Object>> out = of(labels, "industryCode", r.param("industryId"), "labelId", "labelName");
+            for (Map<String, Object> l : out) {
+                l.put("courseList", randomCourses(b, labels, l.get("labelId")));
+            }
+            return out;
+        });
+
+        b.route("ms/newIndex/getRandomCourse.do", r -> {
+            if (of(labels, "labelId", r.param("labelId")).isEmpty()) {
+                throw new ApiError("标签不存在");
+            }
+            return randomCourses(b, labels, r.param("labelId"));
+        });
+
+        b.route("ms/newIndex/loadBanner.do", r -> urls(b, of(banners, "industryCode", r.param("industryId"),
+                "type", "linkTitle", "imgUrl", "resourceId", "link"), "imgUrl", "link"));
+
+        b.route("ms/newIndex/loadRecommend.do", r -> page(of(recommends, "industryCode", r.param("industryId"), "title"), r));
+
+        b.route("ms/ck/pushEntranceBannerData.do", r -> CLICKS.merge(str(r.param("title")), 1, Integer::sum));
+    }
+
+    /** The given keys of the records whose field has this value. */
+    private static List<Map<String, Object>> of(List<Map<String, Object>> all, String field, Object value, String... keys) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : all) {
+            if (str(m.get(field)).equals(str(value))) {
+                out.add(pick(m, keys));
+            }
+        }
+        return out;
+    }
+
+    /** The rows with the given seed paths made absolute on this backend. */
+    private static List<Map<String, Object>> urls(Backend b, List<Map<String, Object>> rows, String... keys) {
+        for (Map<String, Object> m : rows) {
+            for (String k : keys) {
+                m.put(k, b.url(m.get(k)));
+            }
+        }
+        return rows;
+    }
+
+    private static List<Map<String, Object>> randomCourses(Backend b, List<Map<String, Object>> labels, Object labelId) {
+        List<Map<String, Object>> courses = new ArrayList<>();
+        for (Map<String, Object> c : maps(of(labels, "labelId", labelId, "courseList").get(0).get("courseList"))) {
+            courses.add(pick(c, "resourceId", "title", "coverUrl"));
+        }
+        Collections.shuffle(courses);
+        return urls(b, courses.subList(0, Math.min(3, courses.size())), "coverUrl");
     }
 
     private static String corp(Request r) {
