@@ -51,7 +51,7 @@ public class HomeTodayPresenterTest {
 
     @Test
     public void aNullNoticeOrEmptyListHidesOrOffersItsSection() {
-        assertEquals("hideSystemNotice", callsOf(() -> presenter.loadSystemNotice("corp_retail"), 1));
+        assertEquals("hideSystemNotice", callsOf(() -> presenter.loadSystemNotice("corp_none"), 1));
         assertEquals("showSystemNotice updateSystemNotice", callsOf(() -> presenter.loadSystemNotice("corp_public"), 2));
         assertEquals("showMakeInterestLayout", callsOf(() -> presenter.loadInterestCourse("ind_none"), 1));
         assertEquals("hideBanner", callsOf(() -> presenter.getBannerInfo("ind_retail"), 1));
