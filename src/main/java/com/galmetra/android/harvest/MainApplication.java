@@ -49,8 +49,4 @@ public class MainApplication extends Application {
     public static String getUserName() {
         return currentUser == null ? null : currentUser.getLoginName();
     }
-
-    public static String getUserId_2() {
-        return currentUser == null ? null : currentUser.getUserId();
-    }
 }
