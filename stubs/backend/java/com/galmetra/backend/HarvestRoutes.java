@@ -1,12 +1,108 @@
 package com.galmetra.backend;
 
+import static com.galmetra.backend.Backend.blank;
+import static com.galmetra.backend.Backend.maps;
+import static com.galmetra.backend.Backend.pick;
+import static com.galmetra.backend.Backend.str;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * Harvest: makes, shares to a society's column.
+ * Harvest: makes (uploaded pictures with a text or a voice), shared to a society's column. Seed:
+ * seed/harvest.json.
  */
 public final class HarvestRoutes {
     private HarvestRoutes() {
     }
 
     static void register(Backend b) {
+        List<Map<String, Object>> makes = maps(b.seed("harvest").get("makes"));
+        List<Map<String, Object>> enterprises = maps(b.seed("uc").get("enterprises"));
+
+        // imageFileIds: stored file ids in order, comma separated; IMAGE_TEXT keeps the content,
+        // any other type (IMAGE_SOUND) the voice's stored file.
+        b.route("ms/harvest/saveUserMake.do", r -> {
+            String type = str(r.param("fruitType"));
+            Map<String, Object> make = new LinkedHashMap<>();
+            make.put("makeId", "mk" + (makes.size() + 1));
+            make.put("userId", r.requireUser().get("userId"));
+            make.put("fruitType", type);
+            List<Object> images = new ArrayList<>();
+            for (String id : str(r.param("imageFileIds")).split(",")) {
+                if (!blank(id)) {
+                    images.add(FILE + id.trim());
+                }
+            }
+            make.put("images", images);
+            if (images.isEmpty()) {
+                throw new ApiError("请至少选择一张图片");
+            } else if ("IMAGE_TEXT".equals(type)) {
+                make.put("content", str(r.param("content")));
+            } else if (blank(r.param("soundFileId"))) {
+                throw new ApiError("请先录制语音");
+            } else {
+                make.put("sound", FILE + r.param("soundFileId"));
+            }
+            make.put("shares", new ArrayList<Object>());
+            makes.add(make);
+            return view(b, make);
+        });
+
+        // Into a column of the user's societies; the make keeps the share.
+        b.route("ms/harvest/shareUserMake.do", r -> {
+            Map<String, Object> make = ownMake(makes, r);
+            for (Map<String, Object> s : UcRoutes.enterprisesOf(b, r.requireUser(), enterprises)) {
+                if (str(s.get("corpCode")).equals(r.param("corpCode")) && str(s.get("columnId")).equals(r.param("columnId"))) {
+                    Map<String, Object> share = pick(s, "corpCode", "columnId");
+                    share.put("text", str(r.param("text")));
+                    maps(make.get("shares")).add(share);
+                    return null;
+                }
+            }
+            throw new ApiError("你不在这个收获圈中");
+        });
+
+        b.route("ms/harvest/getUserMake.do", r -> view(b, ownMake(makes, r)));
+    }
+
+    private static final String FILE = "/ms/fileserver/file.do?storedFileId=";
+
+    private static Map<String, Object> ownMake(List<Map<String, Object>> makes, Request r) {
+        Object userId = r.requireUser().get("userId");
+        for (Map<String, Object> m : makes) {
+            if (str(m.get("makeId")).equals(r.param("makeId")) && m.get("userId").equals(userId)) {
+                return m;
+            }
+        }
+        throw new ApiError("作品不存在");
+    }
+
+    /** The app's HarvestUserMake: cover, parts in order (pictures, text, voice); and the shares. */
+    private static Map<String, Object> view(Backend b, Map<String, Object> make) {
+        Map<String, Object> out = pick(make, "makeId", "fruitType", "shares");
+        List<?> images = (List<?>) make.get("images");
+        out.put("coverUrl", b.url(images.get(0)));
+        List<Map<String, Object>> rels = new ArrayList<>();
+        for (Object image : images) {
+            rel(rels, "IMAGE", b.url(image));
+        }
+        if (!blank(str(make.get("content")))) {
+            rel(rels, "TEXT", make.get("content"));
+        }
+        if (make.get("sound") != null) {
+            rel(rels, "SOUND", b.url(make.get("sound")));
+        }
+        out.put("relList", rels);
+        return out;
+    }
+
+    private static void rel(List<Map<String, Object>> rels, String type, Object content) {
+        Map<String, Object> rel = new LinkedHashMap<>();
+        rel.put("relType", type);
+        rel.put("content", content);
+        rels.add(rel);
     }
 }

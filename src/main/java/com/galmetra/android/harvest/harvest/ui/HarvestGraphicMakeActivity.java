@@ -1,18 +1,21 @@
 package com.galmetra.android.harvest.harvest.ui;
 
-import android.os.Bundle;
+import android.widget.EditText;
 
-import com.galmetra.android.harvest.app.business.base.BaseAppCompatActivity;
 import com.galmetra.android.zhijing.R;
 
 /**
- * 图文制作: makes a harvest.
+ * 图文制作: pictures with a text make an IMAGE_TEXT harvest.
  */
-public class HarvestGraphicMakeActivity extends BaseAppCompatActivity {
+public class HarvestGraphicMakeActivity extends HarvestMakeBaseActivity {
+
+    public HarvestGraphicMakeActivity() {
+        super(R.string.harvest_make_graphic, R.id.harvest_make_text_et, 1);
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.harvest_graphic_make);
+    protected void save() {
+        String text = ((EditText) findViewById(R.id.harvest_make_text_et)).getText().toString();
+        mPresenter.saveMake("IMAGE_TEXT", text, mPictures, null);
     }
 }

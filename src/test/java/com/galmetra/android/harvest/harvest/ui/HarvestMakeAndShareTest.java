@@ -1,0 +1,209 @@
+package com.galmetra.android.harvest.harvest.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galmetra.android.harvest.AppTestSupport;
+import com.galmetra.android.harvest.app.business.constants.AppEnvConstants;
+import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
+import com.galmetra.android.harvest.harvest.api.HarvestService;
+import com.galmetra.android.harvest.harvest.domain.HarvestUserMake;
+import com.galmetra.android.harvest.uc.api.UcService;
+import com.galmetra.android.zhijing.R;
+import com.galmetra.backend.Backend;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Request;
+
+@RunWith(RobolectricTestRunner.class)
+public class HarvestMakeAndShareTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = AppTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static void login(String mobile, String password) {
+        ServiceManager.getService(UcService.class).login(mobile, password, null).toBlocking().first();
+    }
+
+    /** A real PNG picture. */
+    static String picture(File dir, String name, int width, int height, long modified) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        file.setLastModified(modified);
+        return file.getPath();
+    }
+
+    static byte[] fetch(String url) throws Exception {
+        return ServiceManager.getClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> make(String makeId) throws Exception {
+        String body = new String(fetch(AppEnvConstants.getBaseUrl() + "ms/harvest/getUserMake.do?makeId=" + makeId), "UTF-8");
+        return (Map<String, Object>) new Gson().fromJson(body, Map.class).get("data");
+    }
+
+    private static void pick(Activity activity, int mode, String... pictures) {
+        activity.findViewById(R.id.harvest_make_add_pic_btn).performClick();
+        Intent select = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HarvestPicSelectActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals(mode, select.getIntExtra("select_pic_mode", 0));
+        shadowOf(activity).receiveResult(select, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("picure_list", new ArrayList<>(Arrays.asList(pictures))));
+    }
+
+    /** Saves; checks the share editor gets the make; answers its parts. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> saved(Activity activity, String fruitType) throws Exception {
+        activity.findViewById(R.id.harvest_make_done_btn).performClick();
+        Intent share = AppTestSupport.waitForStartedActivity(activity);
+        assertEquals(HarvestShareEditActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(fruitType, share.getStringExtra("fruit_type"));
+        assertTrue(activity.isFinishing());
+        Map<String, Object> make = make(share.getStringExtra("make_id"));
+        assertEquals(make.get("coverUrl"), share.getStringExtra("fruit_cover_path"));
+        assertEquals(make.get("relList"), new Gson().fromJson(share.getStringExtra("graphic_list"), List.class));
+        return (List<Map<String, Object>>) make.get("relList");
+    }
+
+    @Test
+    public void picturesAndTextBecomeASavedMakeInOrder() throws Exception {
+        login("13800000001", "123456");
+        HarvestGraphicMakeActivity activity = Robolectric.buildActivity(HarvestGraphicMakeActivity.class).setup().get();
+        activity.findViewById(R.id.harvest_make_done_btn).performClick();
+        assertEquals("请至少选择一张图片", ShadowToast.getTextOfLatestToast());
+
+        File dir = activity.getCacheDir();
+        pick(activity, 1, picture(dir, "a.png", 10, 20, 1000), picture(dir, "b.png", 30, 10, 1000));
+        ((EditText) activity.findViewById(R.id.harvest_make_text_et)).setText("今天的收获");
+        List<Map<String, Object>> rels = saved(activity, "IMAGE_TEXT");
+        for (int i = 0; i < 2; i++) {
+            byte[] stored = fetch((String) rels.get(i).get("content"));
+            assertEquals(i == 0 ? 10 : 30, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
+        }
+        assertEquals("今天的收获", rels.get(2).get("content"));
+    }
+
+    @Test
+    public void picturesAndAVoiceBecomeASavedMake() throws Exception {
+        login("13800000001", "123456");
+        HarvestVoiceMakeActivity activity = Robolectric.buildActivity(HarvestVoiceMakeActivity.class).setup().get();
+        pick(activity, 2, picture(activity.getCacheDir(), "a.png", 10, 20, 1000));
+        activity.findViewById(R.id.harvest_make_done_btn).performClick();
+        assertEquals("请先录制一段语音", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.harvest_voice_record_btn).performClick();
+        activity.findViewById(R.id.harvest_voice_record_btn).performClick();
+        // What the microphone recorded.
+        Files.write(new File(activity.getCacheDir(), "harvest_voice.amr").toPath(), "#!AMR voice".getBytes("UTF-8"));
+        List<Map<String, Object>> rels = saved(activity, "IMAGE_SOUND");
+        assertEquals("SOUND", rels.get(1).get("relType"));
+        assertEquals("#!AMR voice", new String(fetch((String) rels.get(1).get("content")), "UTF-8"));
+    }
+
+    @Test
+    public void aFailedUploadSaysSoAndStays() throws Exception {
+        // No session: no upload URL, so nothing is stored.
+        HarvestGraphicMakeActivity activity = Robolectric.buildActivity(HarvestGraphicMakeActivity.class).setup().get();
+        pick(activity, 1, picture(activity.getCacheDir(), "a.png", 10, 20, 1000));
+        activity.findViewById(R.id.harvest_make_done_btn).performClick();
+        AppTestSupport.waitUntil(() -> "文件上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The share editor on a saved make, opened as the make screens do. */
+    private static HarvestShareEditActivity shareEdit(String fruitType, String soundFileId) {
+        HarvestUserMake make = ServiceManager.getService(HarvestService.class)
+                .saveUserMake(fruitType, "心得", "f7,f8", soundFileId).toBlocking().first().getData();
+        return Robolectric.buildActivity(HarvestShareEditActivity.class, new Intent().putExtra("make_id", make.getMakeId())
+                .putExtra("fruit_cover_path", make.getCoverUrl()).putExtra("fruit_type", make.getFruitType())
+                .putExtra("graphic_list", new Gson().toJson(make.getRelList()))).setup().get();
+    }
+
+    @Test
+    public void shareEditShowsItsGuideOnceAndSharingToASocietyIsHeld() throws Exception {
+        login("13800000003", "654321");
+        HarvestShareEditActivity activity = shareEdit("IMAGE_TEXT", null);
+        assertEquals(activity.getIntent().getStringExtra("fruit_cover_path"),
+                ReflectionHelpers.getField(activity.findViewById(R.id.harvest_share_edit_cover_iv).getTag(), "model"));
+        View guide = activity.findViewById(R.id.harvest_share_btn_guide_tv);
+        assertNotNull(activity.findViewById(R.id.harvest_share_preview_guide_tv));
+        ((View) guide.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertNull(activity.findViewById(R.id.harvest_share_btn_guide_tv));
+
+        ((EditText) activity.findViewById(R.id.harvest_share_edit_edittext)).setText("一起看看");
+        activity.findViewById(R.id.harvest_share_edit_share_btn).performClick();
+        LinearLayout list = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.harvest_society_select_list);
+        AppTestSupport.waitUntil(() -> list.getChildCount() == 3);
+        assertEquals("公共学习平台", ((TextView) list.getChildAt(2)).getText().toString());
+        list.getChildAt(1).performClick();
+        AppTestSupport.waitUntil(activity::isFinishing);
+        assertEquals("已成功分享到星河零售学院", ShadowToast.getTextOfLatestToast());
+        Map<?, ?> share = (Map<?, ?>) ((List<?>) make(activity.getIntent().getStringExtra("make_id")).get("shares")).get(0);
+        assertEquals("col_retail", share.get("columnId"));
+        assertEquals("一起看看", share.get("text"));
+        assertNull(shareEdit("IMAGE_TEXT", null).findViewById(R.id.harvest_share_btn_guide_tv));
+    }
+
+    @Test
+    public void previewOpensByTypeAndShowsTheParts() throws Exception {
+        login("13800000003", "654321");
+        HarvestShareEditActivity graphic = shareEdit("IMAGE_TEXT", null);
+        graphic.findViewById(R.id.harvest_share_edit_preview_area).performClick();
+        Intent preview = shadowOf(graphic).getNextStartedActivity();
+        assertEquals(HarvestGraphicPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        LinearLayout parts = (LinearLayout) Robolectric.buildActivity(HarvestGraphicPreviewActivity.class, preview).setup().get()
+                .findViewById(R.id.harvest_preview_content);
+        assertEquals(3, parts.getChildCount());
+        assertEquals("心得", ((TextView) parts.getChildAt(2)).getText().toString());
+
+        HarvestShareEditActivity voice = shareEdit("IMAGE_SOUND", "f9");
+        voice.findViewById(R.id.harvest_share_edit_preview_area).performClick();
+        preview = shadowOf(voice).getNextStartedActivity();
+        assertEquals(HarvestVoicePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(HarvestVoicePreviewActivity.class, preview).setup().get()
+                .findViewById(R.id.harvest_preview_voice_play_btn));
+    }
+}
