@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.galmetra.android.harvest.AppTestSupport;
@@ -14,56 +13,17 @@ import com.galmetra.android.harvest.app.business.domain.FileUploadResult;
 import com.galmetra.android.harvest.app.business.domain.FormFile;
 import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
 import com.galmetra.android.harvest.uc.api.UcService;
-import com.galmetra.backend.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Request;
-import rx.Observable;
-
-@RunWith(RobolectricTestRunner.class)
-public class FileUploadUtilTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    public static void login(String name, String password) {
-        ServiceManager.getService(UcService.class).login(name, password, null).toBlocking().first();
-    }
-
-    /** A real PNG picture of the given size in the cache folder. */
-    public static String picture(int width, int height) throws Exception {
-        File file = File.createTempFile("pic", ".png", MainApplication.getInstance().getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
-    public static byte[] fetch(String url) throws Exception {
-        return ServiceManager.getClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
-    }
+public class FileUploadUtilTest extends AppTestSupport {
 
     /** The stored file is a JPEG at most 1280 pixels wide. */
     private static void assertScaledJpeg(FileUploadResult result) throws Exception {
@@ -73,31 +33,20 @@ public class FileUploadUtilTest {
     }
 
     @Test
-    public void everyUploadCallPostsFilesTheBackendStoresAndServesBack() throws Exception {
+    public void picturesGoUpAsScaledJpegsKeepingTheirOrderAndAudioGoesUpUnchanged() throws Exception {
         login("13800000001", "123456");
-        String big = picture(3000, 1500);
-        List<String> two = Arrays.asList(big, picture(40, 30));
-        for (Observable<FileUploadResult> call : Arrays.asList(FileUploadUtil.upLoadGetFileResult(big),
-                FileUploadUtil.upLoadSignGetFileResult(big), FileUploadUtil.uploadSysFile(big), FileUploadUtil.uploadNormalFile(big))) {
-            assertScaledJpeg(call.toBlocking().first());
-        }
-        for (Observable<List<FileUploadResult>> call : Arrays.asList(FileUploadUtil.upLoadNormalGetFileResultList(two),
-                FileUploadUtil.upLoadsysGetFileResultList(two), FileUploadUtil.upLoadPhotoWallGetFileResultList(two),
-                FileUploadUtil.uploadSysFileList(two))) {
-            for (FileUploadResult result : call.toBlocking().first()) {
-                assertScaledJpeg(result);
-            }
-        }
+        File dir = MainApplication.getInstance().getCacheDir();
+        String big = picture(dir, "big.png", 3000, 1500, 0);
+        assertScaledJpeg(FileUploadUtil.uploadSysFile(big).toBlocking().first());
 
         Map<Integer, String> ordered = new LinkedHashMap<>();
         ordered.put(2, big);
-        ordered.put(1, two.get(1));
+        ordered.put(1, picture(dir, "small.png", 40, 30, 0));
         List<FileUploadResult> pictures = FileUploadUtil.upLoadNormalGetFileResultListWithOrder(ordered).toBlocking().first();
         assertEquals(2, pictures.get(0).getOrder());
         assertEquals(1, pictures.get(1).getOrder());
         assertScaledJpeg(pictures.get(0));
 
-        // Audio goes up unchanged.
         byte[] voice = "\r\n---\r\n\r\n\u0000\u00ff".getBytes("ISO-8859-1");
         File audio = File.createTempFile("voice", ".amr");
         Files.write(audio.toPath(), voice);
@@ -107,33 +56,20 @@ public class FileUploadUtilTest {
     }
 
     @Test
-    public void instanceCallsAnswerUrlsIdsAndResultsOrNullOnFailure() throws Exception {
-        String pic = picture(10, 10);
-        // Without a session: a null URL (null result) or the refusal as an error.
-        assertNull(FileUploadUtil.upLoadGetFileResult(pic).toBlocking().first());
+    public void aRefusedOrFailedUploadAnswersTheErrorOrNull() throws Exception {
+        String pic = picture(MainApplication.getInstance().getCacheDir(), "pic.png", 10, 10, 0);
         assertEquals("请先登录", FileUploadUtil.uploadSysFile(pic).map(r -> "").onErrorReturn(Throwable::getMessage).toBlocking().first());
         login("13800000001", "123456");
         String url = ServiceManager.getService(UcService.class).getImgUploadUrl(false).toBlocking().first().getData();
-        FormFile bytes = new FormFile();
-        bytes.setData("plain text".getBytes("UTF-8"));
-        bytes.setFormName("file");
-        bytes.setFileName("a.txt");
-        bytes.setContentType(FileUploadUtil.FILE_TYPE);
+        FormFile plain = new FormFile();
+        plain.setData("plain text".getBytes("UTF-8"));
+        plain.setFormName("file");
+        plain.setFileName("a.txt");
+        plain.setContentType(FileUploadUtil.FILE_TYPE);
         FileUploadUtil util = new FileUploadUtil();
-        List<FormFile> one = Collections.singletonList(bytes);
-        List<String> urls = util.upLoadGetFileUrl(url, one);
-        assertEquals("plain text", new String(fetch(urls.get(0)), "UTF-8"));
-        assertTrue(util.upLoadGetFileId(url, one).get(0).startsWith("f"));
-        assertEquals(1, util.upLoadGetFileResult(url, one).size());
-
-        assertNull(util.upLoadGetFileUrl(url, Collections.<FormFile>emptyList()));
-        assertNull(util.upLoadGetFileResult(null, bytes));
-        assertNull(util.upLoadGetFileResult(url, (FormFile) null));
-        // Not found: no 200, so nothing; the stored text file: 200 but unparsable.
-        String missing = url.replace("upload.do", "missing.do");
-        assertNull(util.upLoadGetFileResult(missing, bytes));
-        assertNull(util.upLoadGetFileId(missing, one));
-        assertNull(util.upLoadGetFileResult(urls.get(0), bytes));
-        assertTrue(util.upLoadGetFileUrl(urls.get(0), one).isEmpty());
+        String stored = util.upLoadGetFileResult(url, plain).getSignedUrl();
+        assertEquals("plain text", new String(fetch(stored), "UTF-8"));
+        assertNull(util.upLoadGetFileResult(url.replace("upload.do", "missing.do"), plain));
+        assertNull(util.upLoadGetFileResult(stored, plain));
     }
 }

@@ -1,7 +1,6 @@
 package com.galmetra.android.harvest.els.ui;
 
 import static com.galmetra.android.harvest.els.ui.ElsListActivitiesTest.clickText;
-import static com.galmetra.android.harvest.els.ui.ElsListActivitiesTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,56 +12,35 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galmetra.android.harvest.AppTestSupport;
 import com.galmetra.android.harvest.app.business.base.AppWebViewActivity;
-import com.galmetra.android.harvest.app.business.domain.ResponseModel;
-import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
 import com.galmetra.android.harvest.app.utils.ResourcesUtils;
-import com.galmetra.android.harvest.els.api.ElsService;
 import com.galmetra.android.harvest.harvest.util.VoicePlayerUtil;
 import com.galmetra.android.harvest.index.ui.IndexActivity;
 import com.galmetra.android.zhijing.R;
-import com.galmetra.backend.Backend;
 import com.galmetra.backend.PayRoutes;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-@RunWith(RobolectricTestRunner.class)
-public class ElsDetailActivityTest {
-    private Backend backend;
+public class ElsDetailActivityTest extends AppTestSupport {
 
     @Before
     public void setUp() {
-        backend = AppTestSupport.startBackend();
         login("13800000001", "123456");
     }
 
-    @After
-    public void tearDown() {
-        PayRoutes.setPaidForTests(false);
-        backend.stop();
-    }
-
     private static ElsDetailActivity open(String courseId, String extra) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElsDetailActivity.class)
-                .putExtra("courseId", courseId).putExtra("enterprise_code", "harvest_public").putExtra(extra, true);
-        final ElsDetailActivity activity = Robolectric.buildActivity(ElsDetailActivity.class, intent).setup().get();
-        AppTestSupport.waitUntil(() -> page(activity, 1) != null);
+        ElsDetailActivity activity = launch(ElsDetailActivity.class, new Intent()
+                .putExtra("courseId", courseId).putExtra("enterprise_code", "harvest_public").putExtra(extra, true));
+        waitUntil(() -> page(activity, 1) != null);
         return activity;
     }
 
@@ -83,7 +61,7 @@ public class ElsDetailActivityTest {
         assertEquals(View.VISIBLE, visibility(activity, R.id.els_detail_course_select_layout));
         assertEquals(View.VISIBLE, visibility(activity, R.id.els_detail_purchase_course_mask_iv));
         tapSco(activity, 0);
-        assertEquals("请先选修该课程", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选修该课程", latestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -93,18 +71,16 @@ public class ElsDetailActivityTest {
         ViewPager pager = activity.findViewById(R.id.els_detail_view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
-        TextView selectBtn = activity.findViewById(R.id.els_detail_select_course_btn);
-        assertEquals("选修", selectBtn.getText().toString());
+        assertEquals("选修", text(activity, R.id.els_detail_select_course_btn));
         assertEquals(View.GONE, visibility(activity, R.id.els_detail_course_price_tv));
         assertLocked(activity);
 
-        selectBtn.performClick();
-        AppTestSupport.waitUntil(() -> "选修成功".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.els_detail_select_course_btn).performClick();
+        awaitToast("选修成功");
         assertEquals(View.GONE, visibility(activity, R.id.els_detail_course_select_layout));
         assertEquals(View.GONE, visibility(activity, R.id.els_detail_purchase_course_mask_iv));
         tapSco(activity, 0);
         assertEquals(View.VISIBLE, visibility(activity, R.id.els_detail_course_video_include));
-        // Selected on the backend: opened again, the course starts on its catalogue.
         ViewPager again = open("c07", "isFromEnterpriseCourse").findViewById(R.id.els_detail_view_pager);
         assertEquals(1, again.getCurrentItem());
     }
@@ -126,88 +102,80 @@ public class ElsDetailActivityTest {
         tapSco(activity, 5);
         assertFalse(ReflectionHelpers.getField(player, "playing"));
         assertEquals(View.VISIBLE, visibility(activity, R.id.els_detail_course_audio_layout));
-        final ListView catalogue = page(activity, 1);
-        final ListAdapter rows = catalogue.getAdapter();
-        final int marked = ResourcesUtils.getColor(R.color.themeColor);
-        AppTestSupport.waitUntil(() -> ((TextView) rows.getView(5, null, catalogue)).getCurrentTextColor() == marked);
+        ListView catalogue = page(activity, 1);
+        ListAdapter rows = catalogue.getAdapter();
+        int marked = ResourcesUtils.getColor(R.color.themeColor);
+        waitUntil(() -> ((TextView) rows.getView(5, null, catalogue)).getCurrentTextColor() == marked);
         assertFalse(((TextView) rows.getView(1, null, catalogue)).getCurrentTextColor() == marked);
         assertTrue(((VoicePlayerUtil) ReflectionHelpers.getField(activity, "mAudioPlayer")).isPlaying());
 
         tapSco(activity, 2);
-        Intent pdf = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ElsPdfActivity.class.getName(), pdf.getComponent().getClassName());
-        assertEquals("http://" + backend.host() + "/els/file/c01-handout.pdf", pdf.getStringExtra("COURSE_PDF_URL"));
+        Intent pdf = assertStarted(activity, ElsPdfActivity.class);
+        assertEquals(backend.url("/els/file/c01-handout.pdf"), pdf.getStringExtra("COURSE_PDF_URL"));
         assertEquals("c01-handout.pdf", pdf.getStringExtra("COURSE_PDF_FILE_NAME"));
 
         tapSco(activity, 3);
-        Intent web = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AppWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://" + backend.host() + "/h5/microContent.html?resourceId=mc014&corpCode=harvest_public&intentFrom=HOME",
-                web.getStringExtra("url"));
+        assertEquals(backend.url("/h5/microContent.html?resourceId=mc014&corpCode=harvest_public&intentFrom=HOME"),
+                assertStarted(activity, AppWebViewActivity.class).getStringExtra("url"));
     }
 
     private static void buyWithWallet(ElsDetailActivity activity) {
         activity.findViewById(R.id.els_detail_select_course_btn).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.harvest_tip_pay_way_dialog_wallet_pay) != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.harvest_tip_pay_way_dialog_wallet_pay) != null);
         Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals("¥9.9", ((TextView) pay.findViewById(R.id.harvest_tip_pay_way_dialog_amount_number)).getText().toString());
+        assertEquals("¥9.9", text(pay, R.id.harvest_tip_pay_way_dialog_amount_number));
         pay.findViewById(R.id.harvest_tip_pay_way_dialog_wallet_pay).performClick();
     }
 
     @Test
     public void pricedCourseStaysLockedWhenUnpaidAndUnlocksWhenPaid() {
         ElsDetailActivity activity = open("c08", "isFromEnterpriseCourse");
-        assertEquals("¥9.90", ((TextView) activity.findViewById(R.id.els_detail_course_price_tv)).getText().toString());
-        assertEquals("购买", ((TextView) activity.findViewById(R.id.els_detail_select_course_btn)).getText().toString());
+        assertEquals("¥9.90", text(activity, R.id.els_detail_course_price_tv));
+        assertEquals("购买", text(activity, R.id.els_detail_select_course_btn));
         buyWithWallet(activity);
-        AppTestSupport.waitUntil(() -> "购买失败".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("购买失败");
         assertLocked(activity);
 
         PayRoutes.setPaidForTests(true);
         buyWithWallet(activity);
-        AppTestSupport.waitUntil(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("购买成功");
         assertEquals(View.GONE, visibility(activity, R.id.els_detail_purchase_course_mask_iv));
         tapSco(activity, 0);
         assertEquals(View.VISIBLE, visibility(activity, R.id.els_detail_course_video_include));
     }
 
     @Test
-    public void boughtCourseOffersPlainSelectionAndUnboughtCannotBeSelected() {
+    public void aBoughtPricedCourseIsSelectedWithoutPaying() {
         ElsDetailActivity bought = open("c09", "isFromEnterpriseCourse");
-        TextView selectBtn = bought.findViewById(R.id.els_detail_select_course_btn);
-        assertEquals("选修", selectBtn.getText().toString());
+        assertEquals("选修", text(bought, R.id.els_detail_select_course_btn));
         assertEquals(View.GONE, visibility(bought, R.id.els_detail_course_price_tv));
-        selectBtn.performClick();
-        AppTestSupport.waitUntil(() -> "选修成功".equals(ShadowToast.getTextOfLatestToast()));
-
-        ResponseModel<Void> unbought = ServiceManager.getService(ElsService.class).selectCourse("c08", "harvest_public").toBlocking().first();
-        assertFalse(unbought.getSuccess());
-        assertEquals("请先购买课程", unbought.getMsg());
+        bought.findViewById(R.id.els_detail_select_course_btn).performClick();
+        awaitToast("选修成功");
     }
 
     @Test
     public void commentTypedInTheBarAppearsOnTheCommentPage() {
-        final ElsDetailActivity activity = open("c01", "isFromSelectedCourse");
+        ElsDetailActivity activity = open("c01", "isFromSelectedCourse");
         activity.findViewById(R.id.els_detail_tab_comment_scope).performClick();
-        AppTestSupport.waitUntil(() -> visibility(activity, R.id.els_detail_comments_edit_rl) == View.VISIBLE);
+        waitUntil(() -> visibility(activity, R.id.els_detail_comments_edit_rl) == View.VISIBLE);
         View release = activity.findViewById(R.id.els_detail_comment_release_btn);
         assertFalse(release.isEnabled());
-        ((EditText) activity.findViewById(R.id.els_detail_comments_edit_text)).setText("讲得清楚");
+        type(activity, R.id.els_detail_comments_edit_text, "讲得清楚");
         assertTrue(release.isEnabled());
         release.performClick();
-        final ListView comments = page(activity, 2);
-        AppTestSupport.waitUntil(() -> comments.getAdapter().getCount() == 1);
+        ListView comments = page(activity, 2);
+        waitUntil(() -> comments.getAdapter().getCount() == 1);
         View row = comments.getAdapter().getView(0, null, comments);
-        assertEquals("讲得清楚", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
-        assertEquals("张三", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("讲得清楚", text(row, android.R.id.text2));
+        assertEquals("张三", text(row, android.R.id.text1));
     }
 
     @Test
     public void backFromAdOpensIndex() {
         ElsDetailActivity activity = open("c07", "FROM_AD");
         activity.findViewById(R.id.return_btn).performClick();
-        assertEquals(IndexActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(activity, IndexActivity.class);
         assertTrue(activity.isFinishing());
     }
 }

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,45 +16,22 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.galmetra.android.harvest.AppTestSupport;
-import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
-import com.galmetra.android.harvest.uc.api.UcService;
 import com.galmetra.android.zhijing.R;
-import com.galmetra.backend.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class ElsListActivitiesTest {
-    private Backend backend;
+public class ElsListActivitiesTest extends AppTestSupport {
 
-    @Before
-    public void setUp() {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    static void login(String mobile, String password) {
-        ServiceManager.getService(UcService.class).login(mobile, password, null).toBlocking().first();
-    }
-
-    static void waitForCount(final ListView list, final int count) {
-        AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+    private static void waitForCount(ListView list, int count) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
     }
 
     /** The names shown by the rows of a course or enterprise list. */
-    static String names(ListView list) {
+    private static String names(ListView list) {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -87,7 +62,7 @@ public class ElsListActivitiesTest {
     @Test
     public void mainOpensOnPersonalTabAndListsBothScopes() {
         login("13800000001", "123456");
-        ElsMainActivity activity = Robolectric.buildActivity(ElsMainActivity.class).setup().get();
+        ElsMainActivity activity = Robolectric.setupActivity(ElsMainActivity.class);
         ViewPager pager = activity.findViewById(R.id.els_main_view_pager);
         ListView personal = page(pager, 1);
         waitForCount(personal, 6);
@@ -101,8 +76,7 @@ public class ElsListActivitiesTest {
         assertTrue(names(enterprise).endsWith("演讲入门;销售谈判;财务基础;"));
 
         enterprise.getAdapter().getView(7, null, enterprise).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ElsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = assertStarted(activity, ElsDetailActivity.class);
         assertEquals("c08", intent.getStringExtra("courseId"));
         assertEquals("harvest_public", intent.getStringExtra("enterprise_code"));
         assertTrue(intent.getBooleanExtra("isFromEnterpriseCourse", false));
@@ -113,20 +87,10 @@ public class ElsListActivitiesTest {
         assertTrue(intent.getBooleanExtra("isFromSelectedCourse", false));
     }
 
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {400, 380, 340, 280, 200, 120, 60};
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
-    }
-
     @Test
     public void myStudyRefreshesLoadsMoreOpensEnterpriseAndDeletes() {
         login("13800000001", "123456");
-        final ElsMyStudyActivity activity = Robolectric.buildActivity(ElsMyStudyActivity.class).setup().get();
+        ElsMyStudyActivity activity = Robolectric.setupActivity(ElsMyStudyActivity.class);
         ListView enterprises = activity.findViewById(R.id.els_my_study_enterprise_list);
         ListView courses = activity.findViewById(R.id.els_my_study_public_course_list);
         waitForCount(enterprises, 1);
@@ -135,15 +99,13 @@ public class ElsListActivitiesTest {
 
         ScrollView scroll = (ScrollView) courses.getParent().getParent();
         scroll.fullScroll(View.FOCUS_DOWN);
-        pullUp(activity.findViewById(R.id.els_my_study_pulltorefresh_layout));
+        drag(activity.findViewById(R.id.els_my_study_pulltorefresh_layout), 400, 60);
         waitForCount(courses, 6);
         assertTrue(names(courses).endsWith("团队协作;情绪管理;"));
 
         enterprises.getAdapter().getView(0, null, enterprises).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ElsCourseListActivity.class.getName(), intent.getComponent().getClassName());
-        ElsCourseListActivity list = Robolectric.buildActivity(ElsCourseListActivity.class, intent).setup().get();
-        assertEquals("公共学习平台", ((TextView) list.findViewById(R.id.els_title_tv)).getText().toString());
+        ElsCourseListActivity list = launch(ElsCourseListActivity.class, assertStarted(activity, ElsCourseListActivity.class));
+        assertEquals("公共学习平台", text(list, R.id.els_title_tv));
         ListView corpCourses = (ListView) list.getSupportFragmentManager().getFragments().get(0).getView();
         waitForCount(corpCourses, 1);
         assertEquals("平台使用指南;", names(corpCourses));
@@ -157,8 +119,8 @@ public class ElsListActivitiesTest {
     @Test
     public void myStudyShowsEmptyViewWithoutEnterprisesAndCourses() {
         login("13800000002", "123456");
-        final ElsMyStudyActivity activity = Robolectric.buildActivity(ElsMyStudyActivity.class).setup().get();
-        AppTestSupport.waitUntil(() -> activity.findViewById(R.id.els_my_study_empty_view).getVisibility() == View.VISIBLE);
+        ElsMyStudyActivity activity = Robolectric.setupActivity(ElsMyStudyActivity.class);
+        waitUntil(() -> activity.findViewById(R.id.els_my_study_empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.els_my_study_public_course_list).getVisibility());
     }
 
@@ -166,14 +128,14 @@ public class ElsListActivitiesTest {
     public void pdfShowsPageCountAndLandscapeHidesTitle() {
         login("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElsPdfActivity.class)
-                .putExtra("COURSE_PDF_URL", "http://" + backend.host() + "/els/file/c01-handout.pdf")
+                .putExtra("COURSE_PDF_URL", backend.url("/els/file/c01-handout.pdf"))
                 .putExtra("COURSE_PDF_FILE_NAME", "c01-handout-" + backend.port() + ".pdf");
         ActivityController<ElsPdfActivity> controller = Robolectric.buildActivity(ElsPdfActivity.class, intent).setup();
-        final ElsPdfActivity activity = controller.get();
-        final TextView total = activity.findViewById(R.id.els_pdf_preview_total_page_num_tv);
-        AppTestSupport.waitUntil(() -> total.getText().length() > 0);
+        ElsPdfActivity activity = controller.get();
+        TextView total = activity.findViewById(R.id.els_pdf_preview_total_page_num_tv);
+        waitUntil(() -> total.getText().length() > 0);
         assertEquals("共3页", total.getText().toString());
-        assertEquals("第1页", ((TextView) activity.findViewById(R.id.els_pdf_preview_page_no_tv)).getText().toString());
+        assertEquals("第1页", text(activity, R.id.els_pdf_preview_page_no_tv));
 
         RuntimeEnvironment.setQualifiers("+land");
         Configuration land = new Configuration(activity.getResources().getConfiguration());

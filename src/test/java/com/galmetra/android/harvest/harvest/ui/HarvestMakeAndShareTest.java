@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,74 +19,32 @@ import com.galmetra.android.harvest.app.business.constants.AppEnvConstants;
 import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
 import com.galmetra.android.harvest.harvest.api.HarvestService;
 import com.galmetra.android.harvest.harvest.domain.HarvestUserMake;
-import com.galmetra.android.harvest.uc.api.UcService;
 import com.galmetra.android.zhijing.R;
-import com.galmetra.backend.Backend;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Request;
-
-@RunWith(RobolectricTestRunner.class)
-public class HarvestMakeAndShareTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    static void login(String mobile, String password) {
-        ServiceManager.getService(UcService.class).login(mobile, password, null).toBlocking().first();
-    }
-
-    /** A real PNG picture. */
-    static String picture(File dir, String name, int width, int height, long modified) throws Exception {
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        file.setLastModified(modified);
-        return file.getPath();
-    }
-
-    static byte[] fetch(String url) throws Exception {
-        return ServiceManager.getClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
-    }
+public class HarvestMakeAndShareTest extends AppTestSupport {
 
     @SuppressWarnings("unchecked")
-    static Map<String, Object> make(String makeId) throws Exception {
+    private static Map<String, Object> make(String makeId) throws Exception {
         String body = new String(fetch(AppEnvConstants.getBaseUrl() + "ms/harvest/getUserMake.do?makeId=" + makeId), "UTF-8");
         return (Map<String, Object>) new Gson().fromJson(body, Map.class).get("data");
     }
 
     private static void pick(Activity activity, int mode, String... pictures) {
         activity.findViewById(R.id.harvest_make_add_pic_btn).performClick();
-        Intent select = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HarvestPicSelectActivity.class.getName(), select.getComponent().getClassName());
+        Intent select = assertStarted(activity, HarvestPicSelectActivity.class);
         assertEquals(mode, select.getIntExtra("select_pic_mode", 0));
         shadowOf(activity).receiveResult(select, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("picure_list", new ArrayList<>(Arrays.asList(pictures))));
@@ -98,7 +54,7 @@ public class HarvestMakeAndShareTest {
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> saved(Activity activity, String fruitType) throws Exception {
         activity.findViewById(R.id.harvest_make_done_btn).performClick();
-        Intent share = AppTestSupport.waitForStartedActivity(activity);
+        Intent share = waitForStartedActivity(activity);
         assertEquals(HarvestShareEditActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(fruitType, share.getStringExtra("fruit_type"));
         assertTrue(activity.isFinishing());
@@ -111,13 +67,13 @@ public class HarvestMakeAndShareTest {
     @Test
     public void picturesAndTextBecomeASavedMakeInOrder() throws Exception {
         login("13800000001", "123456");
-        HarvestGraphicMakeActivity activity = Robolectric.buildActivity(HarvestGraphicMakeActivity.class).setup().get();
+        HarvestGraphicMakeActivity activity = Robolectric.setupActivity(HarvestGraphicMakeActivity.class);
         activity.findViewById(R.id.harvest_make_done_btn).performClick();
-        assertEquals("请至少选择一张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("请至少选择一张图片", latestToast());
 
         File dir = activity.getCacheDir();
         pick(activity, 1, picture(dir, "a.png", 10, 20, 1000), picture(dir, "b.png", 30, 10, 1000));
-        ((EditText) activity.findViewById(R.id.harvest_make_text_et)).setText("今天的收获");
+        type(activity, R.id.harvest_make_text_et, "今天的收获");
         List<Map<String, Object>> rels = saved(activity, "IMAGE_TEXT");
         for (int i = 0; i < 2; i++) {
             byte[] stored = fetch((String) rels.get(i).get("content"));
@@ -129,14 +85,13 @@ public class HarvestMakeAndShareTest {
     @Test
     public void picturesAndAVoiceBecomeASavedMake() throws Exception {
         login("13800000001", "123456");
-        HarvestVoiceMakeActivity activity = Robolectric.buildActivity(HarvestVoiceMakeActivity.class).setup().get();
+        HarvestVoiceMakeActivity activity = Robolectric.setupActivity(HarvestVoiceMakeActivity.class);
         pick(activity, 2, picture(activity.getCacheDir(), "a.png", 10, 20, 1000));
         activity.findViewById(R.id.harvest_make_done_btn).performClick();
-        assertEquals("请先录制一段语音", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先录制一段语音", latestToast());
 
         activity.findViewById(R.id.harvest_voice_record_btn).performClick();
         activity.findViewById(R.id.harvest_voice_record_btn).performClick();
-        // What the microphone recorded.
         Files.write(new File(activity.getCacheDir(), "harvest_voice.amr").toPath(), "#!AMR voice".getBytes("UTF-8"));
         List<Map<String, Object>> rels = saved(activity, "IMAGE_SOUND");
         assertEquals("SOUND", rels.get(1).get("relType"));
@@ -145,11 +100,10 @@ public class HarvestMakeAndShareTest {
 
     @Test
     public void aFailedUploadSaysSoAndStays() throws Exception {
-        // No session: no upload URL, so nothing is stored.
-        HarvestGraphicMakeActivity activity = Robolectric.buildActivity(HarvestGraphicMakeActivity.class).setup().get();
+        HarvestGraphicMakeActivity activity = Robolectric.setupActivity(HarvestGraphicMakeActivity.class);
         pick(activity, 1, picture(activity.getCacheDir(), "a.png", 10, 20, 1000));
         activity.findViewById(R.id.harvest_make_done_btn).performClick();
-        AppTestSupport.waitUntil(() -> "文件上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("文件上传失败，请重试");
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -157,9 +111,9 @@ public class HarvestMakeAndShareTest {
     private static HarvestShareEditActivity shareEdit(String fruitType, String soundFileId) {
         HarvestUserMake make = ServiceManager.getService(HarvestService.class)
                 .saveUserMake(fruitType, "心得", "f7,f8", soundFileId).toBlocking().first().getData();
-        return Robolectric.buildActivity(HarvestShareEditActivity.class, new Intent().putExtra("make_id", make.getMakeId())
+        return launch(HarvestShareEditActivity.class, new Intent().putExtra("make_id", make.getMakeId())
                 .putExtra("fruit_cover_path", make.getCoverUrl()).putExtra("fruit_type", make.getFruitType())
-                .putExtra("graphic_list", new Gson().toJson(make.getRelList()))).setup().get();
+                .putExtra("graphic_list", new Gson().toJson(make.getRelList())));
     }
 
     @Test
@@ -173,14 +127,14 @@ public class HarvestMakeAndShareTest {
         ((View) guide.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertNull(activity.findViewById(R.id.harvest_share_btn_guide_tv));
 
-        ((EditText) activity.findViewById(R.id.harvest_share_edit_edittext)).setText("一起看看");
+        type(activity, R.id.harvest_share_edit_edittext, "一起看看");
         activity.findViewById(R.id.harvest_share_edit_share_btn).performClick();
         LinearLayout list = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.harvest_society_select_list);
-        AppTestSupport.waitUntil(() -> list.getChildCount() == 3);
+        waitUntil(() -> list.getChildCount() == 3);
         assertEquals("公共学习平台", ((TextView) list.getChildAt(2)).getText().toString());
         list.getChildAt(1).performClick();
-        AppTestSupport.waitUntil(activity::isFinishing);
-        assertEquals("已成功分享到星河零售学院", ShadowToast.getTextOfLatestToast());
+        waitUntil(activity::isFinishing);
+        assertEquals("已成功分享到星河零售学院", latestToast());
         Map<?, ?> share = (Map<?, ?>) ((List<?>) make(activity.getIntent().getStringExtra("make_id")).get("shares")).get(0);
         assertEquals("col_retail", share.get("columnId"));
         assertEquals("一起看看", share.get("text"));
@@ -192,18 +146,14 @@ public class HarvestMakeAndShareTest {
         login("13800000003", "654321");
         HarvestShareEditActivity graphic = shareEdit("IMAGE_TEXT", null);
         graphic.findViewById(R.id.harvest_share_edit_preview_area).performClick();
-        Intent preview = shadowOf(graphic).getNextStartedActivity();
-        assertEquals(HarvestGraphicPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        LinearLayout parts = (LinearLayout) Robolectric.buildActivity(HarvestGraphicPreviewActivity.class, preview).setup().get()
-                .findViewById(R.id.harvest_preview_content);
+        Intent preview = assertStarted(graphic, HarvestGraphicPreviewActivity.class);
+        LinearLayout parts = launch(HarvestGraphicPreviewActivity.class, preview).findViewById(R.id.harvest_preview_content);
         assertEquals(3, parts.getChildCount());
         assertEquals("心得", ((TextView) parts.getChildAt(2)).getText().toString());
 
         HarvestShareEditActivity voice = shareEdit("IMAGE_SOUND", "f9");
         voice.findViewById(R.id.harvest_share_edit_preview_area).performClick();
-        preview = shadowOf(voice).getNextStartedActivity();
-        assertEquals(HarvestVoicePreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertNotNull(Robolectric.buildActivity(HarvestVoicePreviewActivity.class, preview).setup().get()
-                .findViewById(R.id.harvest_preview_voice_play_btn));
+        preview = assertStarted(voice, HarvestVoicePreviewActivity.class);
+        assertNotNull(launch(HarvestVoicePreviewActivity.class, preview).findViewById(R.id.harvest_preview_voice_play_btn));
     }
 }

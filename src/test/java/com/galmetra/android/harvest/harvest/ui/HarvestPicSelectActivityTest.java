@@ -1,6 +1,5 @@
 package com.galmetra.android.harvest.harvest.ui;
 
-import static com.galmetra.android.harvest.harvest.ui.HarvestMakeAndShareTest.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,17 +23,12 @@ import com.galmetra.android.zhijing.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class HarvestPicSelectActivityTest {
+public class HarvestPicSelectActivityTest extends AppTestSupport {
     private File camera;
     private File screenshots;
 
@@ -51,9 +45,8 @@ public class HarvestPicSelectActivityTest {
     }
 
     private static HarvestPicSelectActivity open(int mode) {
-        HarvestPicSelectActivity activity = Robolectric.buildActivity(HarvestPicSelectActivity.class,
-                new Intent().putExtra("select_pic_mode", mode)).setup().get();
-        AppTestSupport.waitUntil(() -> grid(activity).getCount() > 1);
+        HarvestPicSelectActivity activity = launch(HarvestPicSelectActivity.class, new Intent().putExtra("select_pic_mode", mode));
+        waitUntil(() -> grid(activity).getCount() > 1);
         return activity;
     }
 
@@ -75,10 +68,10 @@ public class HarvestPicSelectActivityTest {
         activity.findViewById(R.id.harvest_pic_select_category_btn).performClick();
         View pop = ReflectionHelpers.getField(activity, "mFoloderPopView");
         ListView folders = (ListView) pop.findViewById(R.id.harvest_album_folder_pop_window_listview);
-        AppTestSupport.waitUntil(() -> folders.getAdapter() != null);
+        waitUntil(() -> folders.getAdapter() != null);
         folders.performItemClick(null, position, position);
         long until = System.currentTimeMillis() + 300;
-        AppTestSupport.waitUntil(() -> System.currentTimeMillis() > until
+        waitUntil(() -> System.currentTimeMillis() > until
                 && (grid(activity).getCount() == count || grid(activity).getVisibility() != View.VISIBLE));
     }
 
@@ -89,9 +82,8 @@ public class HarvestPicSelectActivityTest {
         ScrollView scroll = (ScrollView) activity.findViewById(R.id.harvest_all_pic_scroll_view);
         scroll.scrollTo(0, 100000);
         scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        AppTestSupport.waitUntil(() -> grid(activity).getCount() == 34);
+        waitUntil(() -> grid(activity).getCount() == 34);
 
-        // Folders: all, then per directory, newest first.
         chooseFolder(activity, 1, 3);
         assertEquals("Screenshots", ((TextView) activity.findViewById(R.id.harvest_pic_select_folder_name_tv)).getText().toString());
         // The same folder again reloads nothing.
@@ -119,7 +111,7 @@ public class HarvestPicSelectActivityTest {
             mark(activity, i);
         }
         assertEquals("10", count.getText().toString());
-        assertEquals("最多只能选择10张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("最多只能选择10张图片", latestToast());
 
         activity.findViewById(R.id.harvest_pic_select_next_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -134,7 +126,7 @@ public class HarvestPicSelectActivityTest {
         click(activity, 1, R.id.harvest_pic_select_item_iv);
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertTrue(viewer.getStringArrayListExtra("url_list").get(0).endsWith("s0.png"));
-        CommonShowImageActivity shown = Robolectric.buildActivity(CommonShowImageActivity.class, viewer).setup().get();
+        CommonShowImageActivity shown = launch(CommonShowImageActivity.class, viewer);
         assertEquals(1, ((ViewPager) shown.findViewById(R.id.common_show_image_pager)).getAdapter().getCount());
 
         mark(activity, 2);

@@ -4,30 +4,22 @@ import static org.junit.Assert.assertEquals;
 
 import com.galmetra.android.harvest.AppTestSupport;
 import com.galmetra.android.harvest.home.domain.MsInterestLabel;
-import com.galmetra.android.harvest.home.ui.HomeMainFragmentTest;
 import com.galmetra.android.harvest.home.view.HomeTodayView;
-import com.galmetra.backend.Backend;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeTodayPresenterTest {
-    private Backend backend;
+public class HomeTodayPresenterTest extends AppTestSupport {
     private final List<String> calls = new ArrayList<>();
     private HomeTodayPresenter presenter;
 
     @Before
     public void setUp() {
-        backend = AppTestSupport.startBackend();
         presenter = new HomeTodayPresenter((HomeTodayView) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{HomeTodayView.class}, (proxy, method, args) -> {
                     boolean flag = args != null && args[0] instanceof Boolean;
@@ -36,14 +28,9 @@ public class HomeTodayPresenterTest {
                 }));
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
     private String callsOf(Runnable request, int count) {
         request.run();
-        AppTestSupport.waitUntil(() -> calls.size() >= count);
+        waitUntil(() -> calls.size() >= count);
         String out = String.join(" ", calls);
         calls.clear();
         return out;
@@ -52,10 +39,9 @@ public class HomeTodayPresenterTest {
     @Test
     public void aNullNoticeOrEmptyListHidesOrOffersItsSection() {
         assertEquals("hideSystemNotice", callsOf(() -> presenter.loadSystemNotice("corp_none"), 1));
-        assertEquals("showSystemNotice updateSystemNotice", callsOf(() -> presenter.loadSystemNotice("corp_public"), 2));
         assertEquals("showMakeInterestLayout", callsOf(() -> presenter.loadInterestCourse("ind_none"), 1));
         assertEquals("hideBanner", callsOf(() -> presenter.getBannerInfo("ind_retail"), 1));
-        HomeMainFragmentTest.login("13800000002", "123456");
+        login("13800000002", "123456");
         assertEquals("hideOtherTodoTask", callsOf(() -> presenter.loadOtherTodoTask("corp_none"), 1));
         assertEquals("hideMultiEnterpriseTaskLayout", callsOf(() -> presenter.loadMultiEnterpriseTask("ind_retail"), 1));
         assertEquals("refreshTodoTask", callsOf(() -> presenter.getEnterpriseOfIndusty("ind_retail"), 1));

@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,79 +16,42 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.galmetra.android.harvest.AppTestSupport;
-import com.galmetra.android.harvest.MainApplication;
 import com.galmetra.android.harvest.app.business.base.AppWebViewActivity;
-import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
 import com.galmetra.android.harvest.els.ui.ElsDetailActivity;
 import com.galmetra.android.harvest.els.ui.ElsMainActivity;
 import com.galmetra.android.harvest.index.ui.IndexActivity;
-import com.galmetra.android.harvest.uc.api.UcService;
 import com.galmetra.android.zhijing.R;
-import com.galmetra.backend.Backend;
 import com.galmetra.backend.HomeRoutes;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeMainFragmentTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = AppTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    /** Logs in and keeps the user as start-up does. */
-    public static void login(String mobile, String password) {
-        UcService uc = ServiceManager.getService(UcService.class);
-        uc.login(mobile, password, null).toBlocking().first();
-        MainApplication.setCurrentUser(uc.getCurrentUser().toBlocking().first().getData());
-    }
+public class HomeMainFragmentTest extends AppTestSupport {
 
     /** The index screen as a logged-in member, once its today tab is filled. */
     public static Activity openHome() {
         login("13800000001", "123456");
-        Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        AppTestSupport.waitUntil(() -> rows(activity, R.id.home_recommend_list) == 10
+        Activity activity = Robolectric.setupActivity(IndexActivity.class);
+        waitUntil(() -> rows(activity, R.id.home_recommend_list) == 10
                 && rows(activity, R.id.home_task_list) == 4 && rows(activity, R.id.home_interest_list) == 2
                 && activity.findViewById(R.id.home_banner_pager).getVisibility() == View.VISIBLE);
         return activity;
     }
 
-    static int rows(Activity activity, int list) {
+    private static int rows(Activity activity, int list) {
         return ((ViewGroup) activity.findViewById(list)).getChildCount();
-    }
-
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 4, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, toY, 0));
     }
 
     @Test
     public void todayTabShowsTheSectionsAndPagesRecommendations() {
         Activity activity = openHome();
-        assertEquals("本周五下午举行全员培训", ((TextView) activity.findViewById(R.id.home_notice_title_tv)).getText().toString());
+        assertEquals("本周五下午举行全员培训", text(activity, R.id.home_notice_title_tv));
         ViewGroup tasks = activity.findViewById(R.id.home_task_list);
         String[] types = {"考试", "调研", "评估", "微课"};
         int[] covers = {R.drawable.home_today_task_ems_default_cover, R.drawable.home_today_task_qsm_default_cover,
                 R.drawable.home_today_task_oem_default_cover, R.drawable.home_today_task_default_cover};
         for (int i = 0; i < 4; i++) {
-            assertEquals(types[i], ((TextView) tasks.getChildAt(i).findViewById(R.id.home_task_item_type)).getText().toString());
+            assertEquals(types[i], text(tasks.getChildAt(i), R.id.home_task_item_type));
             ImageView cover = tasks.getChildAt(i).findViewById(R.id.home_task_item_cover);
             assertEquals(covers[i], shadowOf(cover.getDrawable()).getCreatedFromResId());
         }
@@ -98,24 +59,24 @@ public class HomeMainFragmentTest {
         assertEquals(3, rows(activity, R.id.home_interest_item_courses));
         assertEquals(1, rows(activity, R.id.home_enterprise_list));
 
-        View pull = activity.findViewById(R.id.home_pull_layout);
+        ViewGroup pull = activity.findViewById(R.id.home_pull_layout);
         ScrollView scroll = activity.findViewById(R.id.home_scroll_view);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         drag(pull, 400, 10);
-        AppTestSupport.waitUntil(() -> rows(activity, R.id.home_recommend_list) == 12);
+        waitUntil(() -> rows(activity, R.id.home_recommend_list) == 12);
         scroll.scrollTo(0, 0);
         drag(pull, 10, 600);
-        AppTestSupport.waitUntil(() -> rows(activity, R.id.home_recommend_list) == 10
-                && "刷新成功".equals(((TextView) ((ViewGroup) pull).getChildAt(0)).getText().toString()));
+        waitUntil(() -> rows(activity, R.id.home_recommend_list) == 10
+                && "刷新成功".equals(((TextView) pull.getChildAt(0)).getText().toString()));
     }
 
     @Test
     public void failingCallsShowTheMessageAndTheEmptyView() {
         login("13800000001", "123456");
         backend.stop();
-        Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        AppTestSupport.waitUntil(() -> activity.findViewById(R.id.home_empty_tv).getVisibility() == View.VISIBLE);
-        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        Activity activity = Robolectric.setupActivity(IndexActivity.class);
+        waitUntil(() -> activity.findViewById(R.id.home_empty_tv).getVisibility() == View.VISIBLE);
+        assertEquals("网络连接失败，请稍后重试", latestToast());
     }
 
     @Test
@@ -131,18 +92,16 @@ public class HomeMainFragmentTest {
             String title = page.getArguments().getString(HomeBannerBarFragment.LINKTITLE);
             int clicks = HomeRoutes.clickCount(title);
             page.getView().performClick();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            Class<?> screen = i == 1 || i == 3 ? ElsMainActivity.class : AppWebViewActivity.class;
-            assertEquals(screen.getName(), intent.getComponent().getClassName());
-            assertEquals("http://" + backend.host() + "/h5/" + urls[i] + "intentFrom=HOME", intent.getStringExtra("url"));
-            AppTestSupport.waitUntil(() -> HomeRoutes.clickCount(title) == clicks + 1);
+            Intent intent = assertStarted(activity, i == 1 || i == 3 ? ElsMainActivity.class : AppWebViewActivity.class);
+            assertEquals(backend.url("/h5/" + urls[i] + "intentFrom=HOME"), intent.getStringExtra("url"));
+            waitUntil(() -> HomeRoutes.clickCount(title) == clicks + 1);
         }
     }
 
     @Test
     public void channelBannersOpenTheirScreens() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        String host = "http://" + backend.host() + "/";
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        String host = backend.url("/");
         String[][] cases = {
                 {"LINK", AppWebViewActivity.class.getName(), host + "h5/a.html?intentFrom=HOME_ENTERPRISE"},
                 {"MICRO_CONTENT", AppWebViewActivity.class.getName(), host + "h5/microContent.html?resourceId=r1&corpCode=harvest_public&intentFrom=DISCOVER"},
@@ -163,13 +122,11 @@ public class HomeMainFragmentTest {
     public void aTodoTaskOpensItsDetailPage() {
         Activity activity = openHome();
         ViewGroup tasks = activity.findViewById(R.id.home_task_list);
-        String host = "http://" + backend.host() + "/h5/";
         String[] urls = {"ems_my_exam/detail.html?resourceId=e01", "qsm_user/detail.html?resourceId=q01", "oem_user/detail.html?resourceId=v01"};
         for (int i = 0; i < urls.length; i++) {
             tasks.getChildAt(i).performClick();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            assertEquals(AppWebViewActivity.class.getName(), intent.getComponent().getClassName());
-            assertEquals(host + urls[i] + "&intentFrom=HOME", intent.getStringExtra("url"));
+            Intent intent = assertStarted(activity, AppWebViewActivity.class);
+            assertEquals(backend.url("/h5/" + urls[i] + "&intentFrom=HOME"), intent.getStringExtra("url"));
         }
     }
 }

@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,37 +28,29 @@ import com.galmetra.android.harvest.me.ui.MeMainFragment;
 import com.galmetra.android.harvest.uc.repository.VersionLogDataSource;
 import com.galmetra.android.harvest.uc.util.AppVersionDialog;
 import com.galmetra.android.zhijing.R;
-import com.galmetra.backend.Backend;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
-@RunWith(RobolectricTestRunner.class)
-public class IndexActivityTest {
-    private Backend backend;
+public class IndexActivityTest extends AppTestSupport {
 
     @Before
     public void setUp() {
-        backend = AppTestSupport.startBackend();
         MainApplication.setCurrentUser(new Gson().fromJson(
                 "{\"loginName\":\"zhangsan\",\"enterprises\":[{\"corpCode\":\"corp_public\"}]}", UserInfo.class));
     }
 
     @After
     public void tearDown() {
-        backend.stop();
         MainApplication.h5SchemaUri = null;
     }
 
@@ -73,15 +63,6 @@ public class IndexActivityTest {
         return null;
     }
 
-    private static void awaitDialog() {
-        AppTestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null;
-            }
-        });
-    }
-
     @Test
     public void theFourTabsSwitch() {
         IndexActivity activity = Robolectric.setupActivity(IndexActivity.class);
@@ -92,18 +73,14 @@ public class IndexActivityTest {
         assertTrue(shown(activity) instanceof MeMainFragment);
         activity.findViewById(R.id.index_daily_radio_btn).performClick();
         assertTrue(shown(activity) instanceof HomeMainFragment);
-        int tabs = 0;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            tabs += f instanceof HomeMainFragment || f instanceof DiscoverMainFragment || f instanceof MeMainFragment ? 1 : 0;
-        }
-        assertEquals(3, tabs);
+        assertEquals(3, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeMainFragment
+                || f instanceof DiscoverMainFragment || f instanceof MeMainFragment).count());
     }
 
     @Test
     public void aNewerVersionShowsTheDialogOnceADay() {
         Robolectric.setupActivity(IndexActivity.class);
-        awaitDialog();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AppVersionDialog);
+        assertTrue(awaitDialog(null) instanceof AppVersionDialog);
         assertFalse(VersionLogDataSource.isOverCheckTime());
     }
 
@@ -112,12 +89,7 @@ public class IndexActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "9.9.9";
         Robolectric.setupActivity(IndexActivity.class);
-        AppTestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !VersionLogDataSource.isOverCheckTime();
-            }
-        });
+        waitUntil(() -> !VersionLogDataSource.isOverCheckTime());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -137,7 +109,7 @@ public class IndexActivityTest {
         IndexActivity activity = Robolectric.setupActivity(IndexActivity.class);
         assertEquals(View.GONE, activity.findViewById(R.id.index_tab_diy_icon).getVisibility());
         tapMakeButton(activity, 1);
-        assertEquals(HarvestGraphicMakeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(activity, HarvestGraphicMakeActivity.class);
     }
 
     @Test
@@ -147,10 +119,11 @@ public class IndexActivityTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(IndexActivity.PERMISSION_VOICE, shadowOf(activity).getLastRequestedPermission().requestCode);
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        activity.onRequestPermissionsResult(IndexActivity.PERMISSION_VOICE, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        int granted = PackageManager.PERMISSION_GRANTED;
+        activity.onRequestPermissionsResult(IndexActivity.PERMISSION_VOICE, asked, new int[]{granted, PackageManager.PERMISSION_DENIED, granted});
         assertNull(shadowOf(activity).getNextStartedActivity());
-        activity.onRequestPermissionsResult(IndexActivity.PERMISSION_VOICE, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        assertEquals(HarvestVoiceMakeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onRequestPermissionsResult(IndexActivity.PERMISSION_VOICE, asked, new int[]{granted, granted, granted});
+        assertStarted(activity, HarvestVoiceMakeActivity.class);
     }
 
     @Test
@@ -158,11 +131,10 @@ public class IndexActivityTest {
         MainApplication.setCurrentUser(new Gson().fromJson("{\"loginName\":\"lisi\",\"enterprises\":[]}", UserInfo.class));
         IndexActivity activity = Robolectric.setupActivity(IndexActivity.class);
         assertEquals(View.GONE, activity.findViewById(R.id.sector_menu).getVisibility());
-        awaitDialog();
+        awaitDialog(null);
         ShadowDialog.reset();
         activity.findViewById(R.id.index_tab_diy_icon).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog.findViewById(R.id.harvest_make_not_open_dialog_btn));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.harvest_make_not_open_dialog_btn));
 
         MainApplication.setCurrentUser(new Gson().fromJson("{\"enterprises\":[{\"corpCode\":\"corp_retail\"}]}", UserInfo.class));
         EventBus.getDefault().post("USER_C_TO_B");
@@ -180,7 +152,7 @@ public class IndexActivityTest {
         assertEquals("corp_public", intent.getStringExtra("column_corpcode"));
         assertNull(MainApplication.h5SchemaUri);
 
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(pressBack(activity));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -1,7 +1,5 @@
 package com.galmetra.android.harvest.live.ui;
 
-import static com.galmetra.android.harvest.society.ui.SocietyTipActivityTest.awaitDialog;
-import static com.galmetra.android.harvest.society.ui.SocietyTipActivityTest.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galmetra.android.harvest.AppTestSupport;
 import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
@@ -22,42 +19,26 @@ import com.galmetra.android.harvest.live.domain.MsHarvestLive;
 import com.galmetra.android.harvest.live.uilibs.Param;
 import com.galmetra.android.harvest.live.uilibs.watch.WatchActivity;
 import com.galmetra.android.harvest.society.api.PayService;
-import com.galmetra.android.harvest.society.ui.SocietyTipActivityTest;
 import com.galmetra.android.zhijing.R;
-import com.galmetra.backend.Backend;
 import com.galmetra.backend.PayRoutes;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class LiveDetailActivityTest {
-    private Backend backend;
+public class LiveDetailActivityTest extends AppTestSupport {
 
     @Before
     public void setUp() {
-        backend = AppTestSupport.startBackend();
-        SocietyTipActivityTest.login("13800000001", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        PayRoutes.setPaidForTests(false);
-        backend.stop();
+        login("13800000001", "123456");
     }
 
     /** The detail screen of the seeded live at this position of the first page. */
     private static LiveDetailActivity start(int index) throws Exception {
         List<MsHarvestLive> lives = ServiceManager.getCallService(LiveService.class).listLive(1, 10).execute().body().getData();
-        Intent intent = new Intent().putExtra("MsHarvestLive", lives.get(index));
-        return Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+        return launch(LiveDetailActivity.class, new Intent().putExtra("MsHarvestLive", lives.get(index)));
     }
 
     private static Intent tapActivity(LiveDetailActivity activity, int position) {
@@ -66,12 +47,8 @@ public class LiveDetailActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static Dialog openPayDialog(LiveDetailActivity activity) {
-        assertEquals("购买直播活动", text(activity.getWindow().getDecorView(), R.id.live_detail_live_enter_btn));
+        assertEquals("购买直播活动", text(activity, R.id.live_detail_live_enter_btn));
         activity.findViewById(R.id.live_detail_live_enter_btn).performClick();
         return awaitDialog(null);
     }
@@ -79,7 +56,7 @@ public class LiveDetailActivityTest {
     @Test
     public void aFreeLiveOpensLivingAndRecordedRoomsOnly() throws Exception {
         LiveDetailActivity activity = start(0);
-        assertEquals("免费", text(activity.getWindow().getDecorView(), R.id.live_detail_live_cost));
+        assertEquals("免费", text(activity, R.id.live_detail_live_cost));
         assertEquals(View.GONE, activity.findViewById(R.id.live_detail_live_cost_ll).getVisibility());
         Intent living = tapActivity(activity, 0);
         Param param = (Param) living.getSerializableExtra("param");
@@ -87,22 +64,22 @@ public class LiveDetailActivityTest {
         assertEquals("910001", param.watchId);
         assertEquals(2, ((Param) tapActivity(activity, 1).getSerializableExtra("param")).watch_type);
         assertNull(tapActivity(activity, 2));
-        assertEquals("直播未开始", ShadowToast.getTextOfLatestToast());
+        assertEquals("直播未开始", latestToast());
         assertNull(tapActivity(activity, 3));
-        assertEquals("直播已结束", ShadowToast.getTextOfLatestToast());
-        WatchActivity watch = Robolectric.buildActivity(WatchActivity.class, living).setup().get();
-        assertEquals("房间号：910001", text(watch.getWindow().getDecorView(), R.id.live_watch_room));
-        assertEquals("公司的历史与文化", text(watch.getWindow().getDecorView(), R.id.live_watch_summary));
+        assertEquals("直播已结束", latestToast());
+        WatchActivity watch = launch(WatchActivity.class, living);
+        assertEquals("房间号：910001", text(watch, R.id.live_watch_room));
+        assertEquals("公司的历史与文化", text(watch, R.id.live_watch_summary));
     }
 
     @Test
     public void aPaidLiveRefusesEntryAndTheWalletPayAnswersUnpaid() throws Exception {
         LiveDetailActivity activity = start(1);
         assertNull(tapActivity(activity, 0));
-        assertEquals("该直播活动不是免费活动，请购买", ShadowToast.getTextOfLatestToast());
+        assertEquals("该直播活动不是免费活动，请购买", latestToast());
         Dialog dialog = openPayDialog(activity);
-        assertEquals("¥9.9", text(dialog.getWindow().getDecorView(), R.id.harvest_tip_pay_way_dialog_amount_number));
-        assertEquals("余额 ¥100.00", text(dialog.getWindow().getDecorView(), R.id.harvest_tip_pay_way_dialog_wallet_balance));
+        assertEquals("¥9.9", text(dialog, R.id.harvest_tip_pay_way_dialog_amount_number));
+        assertEquals("余额 ¥100.00", text(dialog, R.id.harvest_tip_pay_way_dialog_wallet_balance));
         dialog.findViewById(R.id.harvest_tip_pay_way_dialog_wallet_pay).performClick();
         awaitToast("购买失败");
         assertNull(tapActivity(activity, 0));
@@ -121,13 +98,12 @@ public class LiveDetailActivityTest {
 
     @Test
     public void theWalletRowIsDeadWhenTheBalanceIsShortAndWeChatIsMissing() throws Exception {
-        LiveDetailActivity activity = start(2);
-        Dialog dialog = openPayDialog(activity);
+        Dialog dialog = openPayDialog(start(2));
         assertFalse(dialog.findViewById(R.id.harvest_tip_pay_way_dialog_wallet_pay).hasOnClickListeners());
-        assertEquals("余额不足（¥100.00）", text(dialog.getWindow().getDecorView(), R.id.harvest_tip_pay_way_dialog_wallet_balance));
+        assertEquals("余额不足（¥100.00）", text(dialog, R.id.harvest_tip_pay_way_dialog_wallet_balance));
         dialog.findViewById(R.id.harvest_tip_pay_way_dialog_weixin_pay).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("未安装微信或微信版本不支持支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装微信或微信版本不支持支付", latestToast());
     }
 
     private static void sendWxResult(LiveDetailActivity activity, int code) {
@@ -142,7 +118,7 @@ public class LiveDetailActivityTest {
         int[] codes = {-1, -2, 7};
         for (int i = 0; i < codes.length; i++) {
             sendWxResult(activity, codes[i]);
-            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+            assertEquals(toasts[i], latestToast());
         }
         int shown = ShadowToast.shownToastCount();
         sendWxResult(activity, 0);

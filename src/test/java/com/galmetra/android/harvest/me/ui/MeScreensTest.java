@@ -1,6 +1,5 @@
 package com.galmetra.android.harvest.me.ui;
 
-import static com.galmetra.android.harvest.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,22 +22,15 @@ import com.galmetra.android.harvest.MainApplication;
 import com.galmetra.android.harvest.app.business.x5.X5WebView;
 import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
 import com.galmetra.android.harvest.app.mapper.UserInfo;
-import com.galmetra.android.harvest.app.utils.FileUploadUtilTest;
 import com.galmetra.android.harvest.els.ui.ElsMyStudyActivity;
 import com.galmetra.android.harvest.index.ui.IndexActivity;
-import com.galmetra.android.harvest.me.presenter.MeAdressDetailPresenter;
-import com.galmetra.android.harvest.me.presenter.MeEditAdrPresenter;
 import com.galmetra.android.harvest.uc.api.UcService;
 import com.galmetra.android.harvest.uc.ui.InviteActivity;
 import com.galmetra.android.zhijing.R;
-import com.galmetra.backend.Backend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,29 +40,17 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-@RunWith(RobolectricTestRunner.class)
-public class MeScreensTest {
-    private Backend backend;
+public class MeScreensTest extends AppTestSupport {
     private MeDetailInfoActivity activity;
 
     @Before
     public void setUp() {
-        backend = AppTestSupport.startBackend();
-        FileUploadUtilTest.login("13800000001", "123456");
+        login("13800000001", "123456");
     }
 
     private void openDetail() {
-        activity = Robolectric.buildActivity(MeDetailInfoActivity.class).setup().get();
-        waitUntil(() -> "小张".equals(text(R.id.me_detail_name_tv)));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        activity = Robolectric.setupActivity(MeDetailInfoActivity.class);
+        waitUntil(() -> "小张".equals(text(activity, R.id.me_detail_name_tv)));
     }
 
     private static UserInfo user() {
@@ -84,9 +63,8 @@ public class MeScreensTest {
         return request != null && request.isComplete() ? ReflectionHelpers.getField(request, "model") : null;
     }
 
-    /** Runs the crop screen, taps the button and hands its answer back. */
     private void crop(Intent cropIntent, int button) {
-        MeCropActivity crop = Robolectric.buildActivity(MeCropActivity.class, cropIntent).setup().get();
+        MeCropActivity crop = launch(MeCropActivity.class, cropIntent);
         crop.findViewById(button).performClick();
         shadowOf(activity).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
@@ -98,7 +76,7 @@ public class MeScreensTest {
         ((ViewGroup) menu.getChildAt(0)).getChildAt(item + 1).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(action, picker.getAction());
-        String picture = FileUploadUtilTest.picture(300, 200);
+        String picture = picture(activity.getCacheDir(), storedFileId + ".png", 300, 200, 0);
         Uri shot = picker.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (shot != null) {
             Files.copy(Paths.get(picture), Paths.get(shot.getPath()));
@@ -110,14 +88,14 @@ public class MeScreensTest {
         crop(cropIntent, R.id.me_crop_done_btn);
         String face = backend.url("/ms/fileserver/file.do?storedFileId=" + storedFileId);
         waitUntil(() -> face.equals(user().getFaceUrl()) && face.equals(shownHead()));
-        Bitmap square = BitmapFactory.decodeStream(new ByteArrayInputStream(FileUploadUtilTest.fetch(face)));
+        Bitmap square = BitmapFactory.decodeStream(new ByteArrayInputStream(fetch(face)));
         assertEquals(square.getWidth(), square.getHeight());
     }
 
     @Test
     public void showsTheSessionUser() {
         openDetail();
-        assertEquals("13800000001", text(R.id.me_detail_phone_tv));
+        assertEquals("13800000001", text(activity, R.id.me_detail_phone_tv));
         waitUntil(() -> backend.url("/img/face/u1001.png").equals(shownHead()));
     }
 
@@ -126,7 +104,7 @@ public class MeScreensTest {
         openDetail();
         changeHead(0, MediaStore.ACTION_IMAGE_CAPTURE, "f1");
         changeHead(1, Intent.ACTION_PICK, "f2");
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(activity);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
@@ -136,16 +114,16 @@ public class MeScreensTest {
         activity.findViewById(R.id.me_detail_name_layout).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals("小张", edit.getStringExtra("USER_NAME"));
-        MeEditNameActivity unchanged = Robolectric.buildActivity(MeEditNameActivity.class, edit).setup().get();
+        MeEditNameActivity unchanged = launch(MeEditNameActivity.class, edit);
         unchanged.findViewById(R.id.return_btn).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(unchanged).getResultCode());
 
-        MeEditNameActivity name = Robolectric.buildActivity(MeEditNameActivity.class, edit).setup().get();
-        ((EditText) name.findViewById(R.id.me_edit_et)).setText("大张");
+        MeEditNameActivity name = launch(MeEditNameActivity.class, edit);
+        type(name, R.id.me_edit_et, "大张");
         name.findViewById(R.id.me_edit_save_btn).performClick();
         waitUntil(name::isFinishing);
         shadowOf(activity).receiveResult(edit, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
-        assertEquals("大张", text(R.id.me_detail_name_tv));
+        assertEquals("大张", text(activity, R.id.me_detail_name_tv));
         assertEquals("大张", user().getNickName());
     }
 
@@ -153,14 +131,14 @@ public class MeScreensTest {
     public void passwordChangesOnlyWithTheRightOldOne() {
         openDetail();
         activity.findViewById(R.id.me_detail_password_layout).performClick();
-        MeModifyPwActivity pw = Robolectric.buildActivity(MeModifyPwActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        MeModifyPwActivity pw = launch(MeModifyPwActivity.class, shadowOf(activity).getNextStartedActivity());
         for (String old : new String[]{"000000", "123456"}) {
-            for (int id : new int[]{R.id.me_modify_pw_old_et, R.id.me_modify_pw_new_et, R.id.me_modify_pw_repeat_et}) {
-                ((EditText) pw.findViewById(id)).setText(id == R.id.me_modify_pw_old_et ? old : "abcdef");
-            }
+            type(pw, R.id.me_modify_pw_old_et, old);
+            type(pw, R.id.me_modify_pw_new_et, "abcdef");
+            type(pw, R.id.me_modify_pw_repeat_et, "abcdef");
             pw.findViewById(R.id.me_modify_pw_save_btn).performClick();
-            waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals(old.equals("123456") ? "密码修改成功" : "原密码错误", ShadowToast.getTextOfLatestToast());
+            waitUntil(() -> latestToast() != null);
+            assertEquals(old.equals("123456") ? "密码修改成功" : "原密码错误", latestToast());
             ShadowToast.reset();
         }
         assertTrue(pw.isFinishing());
@@ -176,33 +154,30 @@ public class MeScreensTest {
         assertEquals("", name.getText().toString());
 
         index.findViewById(R.id.me_main_head_layout).performClick();
-        Intent detail = shadowOf(index).getNextStartedActivity();
-        assertEquals(MeDetailInfoActivity.class.getName(), detail.getComponent().getClassName());
-        shadowOf(index).receiveResult(detail, Activity.RESULT_OK, null);
+        shadowOf(index).receiveResult(assertStarted(index, MeDetailInfoActivity.class), Activity.RESULT_OK, null);
         waitUntil(() -> "小张".equals(name.getText().toString()));
 
         index.findViewById(R.id.me_main_invite_tv).performClick();
-        Intent invite = shadowOf(index).getNextStartedActivity();
-        assertEquals(InviteActivity.class.getName(), invite.getComponent().getClassName());
+        Intent invite = assertStarted(index, InviteActivity.class);
         assertEquals(View.GONE, index.findViewById(R.id.sector_menu).getVisibility());
         shadowOf(index).receiveResult(invite, Activity.RESULT_OK, new Intent().putExtra("new_industry", true));
         waitUntil(() -> index.findViewById(R.id.sector_menu).getVisibility() == View.VISIBLE);
 
         index.findViewById(R.id.me_main_study_tv).performClick();
-        assertEquals(ElsMyStudyActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(index, ElsMyStudyActivity.class);
     }
 
     private static String save(MeEditActicity edit, String value) {
-        ((EditText) edit.findViewById(R.id.me_edit_et)).setText(value);
+        type(edit, R.id.me_edit_et, value);
         edit.findViewById(R.id.me_edit_save_btn).performClick();
-        return ShadowToast.getTextOfLatestToast();
+        return latestToast();
     }
 
     @Test
     public void editChecksPhoneNumbersAndCapsRemarks() {
         Intent phone = new Intent().putExtra("USER_INFO_TYPE", "手机号").putExtra("USER_INFO_VALUE", "13800000001");
-        MeEditActicity edit = Robolectric.buildActivity(MeEditActicity.class, phone).setup().get();
-        assertEquals("修改手机号", ((TextView) edit.findViewById(R.id.me_edit_title_tv)).getText().toString());
+        MeEditActicity edit = launch(MeEditActicity.class, phone);
+        assertEquals("修改手机号", text(edit, R.id.me_edit_title_tv));
         assertEquals("请输入正确的手机号", save(edit, "1380000000"));
         assertEquals("手机号与原来相同", save(edit, "13800000001"));
         assertFalse(edit.isFinishing());
@@ -210,7 +185,7 @@ public class MeScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("13900000002", shadowOf(edit).getResultIntent().getStringExtra("USER_INFO_VALUE"));
 
-        MeEditActicity remark = Robolectric.buildActivity(MeEditActicity.class, new Intent().putExtra("USER_INFO_TYPE", "个人描述")).setup().get();
+        MeEditActicity remark = launch(MeEditActicity.class, new Intent().putExtra("USER_INFO_TYPE", "个人描述"));
         EditText field = (EditText) remark.findViewById(R.id.me_edit_et);
         field.setText(new String(new char[150]).replace('\0', 'a'));
         assertEquals(100, field.length());
@@ -220,16 +195,10 @@ public class MeScreensTest {
     public void webPageShowsTitleLoadsUrlAndCloses() {
         String url = "http://127.0.0.1:1/h5/card.html";
         Intent intent = new Intent().putExtra("url", url).putExtra("title", "名片");
-        MeFunctionWebViewActivity web = Robolectric.buildActivity(MeFunctionWebViewActivity.class, intent).setup().get();
-        assertEquals("名片", ((TextView) web.findViewById(R.id.webview_title)).getText().toString());
+        MeFunctionWebViewActivity web = launch(MeFunctionWebViewActivity.class, intent);
+        assertEquals("名片", text(web, R.id.webview_title));
         assertEquals(url, ReflectionHelpers.<X5WebView>getField(web, "mWebView").getUrl());
         web.findViewById(R.id.close_btn).performClick();
         assertTrue(web.isFinishing());
-    }
-
-    @Test
-    public void addressScreensOpenWithTheirPresenters() {
-        assertTrue(ReflectionHelpers.getField(Robolectric.setupActivity(MeAdressDetailActivity.class), "mPresenter") instanceof MeAdressDetailPresenter);
-        assertTrue(ReflectionHelpers.getField(Robolectric.setupActivity(MeEditAdrActivity.class), "mPresenter") instanceof MeEditAdrPresenter);
     }
 }

@@ -6,34 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
+import com.galmetra.android.harvest.AppTestSupport;
 import com.galmetra.android.harvest.index.ui.IndexActivity;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
 import com.galmetra.android.zhijing.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
+public class LoginActivityTest extends AppTestSupport {
 
-    private LoginActivity login(String phone, String password) {
+    private static LoginActivity typeAndLogIn(String phone, String password) {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) activity.findViewById(R.id.uc_login_phone_et)).setText(phone);
-        ((EditText) activity.findViewById(R.id.uc_login_password_et)).setText(password);
+        type(activity, R.id.uc_login_phone_et, phone);
+        type(activity, R.id.uc_login_password_et, password);
         activity.findViewById(R.id.uc_login_btn).performClick();
         return activity;
     }
 
     @Test
     public void loginGoesThroughWelcomeWithAutoLogin() {
-        LoginActivity activity = login("13800000001", "123456");
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WelcomeActivity.class.getName(), intent.getComponent().getClassName());
+        LoginActivity activity = typeAndLogIn("13800000001", "123456");
+        Intent intent = assertStarted(activity, WelcomeActivity.class);
         assertEquals("13800000001", intent.getStringExtra("loginName"));
         assertEquals("123456", intent.getStringExtra("passWord"));
         assertTrue(intent.getBooleanExtra("auto_login", false));
@@ -42,17 +37,17 @@ public class LoginActivityTest {
 
     @Test
     public void emptyFieldsAreRefusedWithTheirToast() {
-        assertNull(shadowOf(login("", "123456")).getNextStartedActivity());
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login("13800000001", "")).getNextStartedActivity());
-        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(typeAndLogIn("", "123456")).getNextStartedActivity());
+        assertEquals("请输入手机号", latestToast());
+        assertNull(shadowOf(typeAndLogIn("13800000001", "")).getNextStartedActivity());
+        assertEquals("请输入密码", latestToast());
     }
 
     @Test
     public void registerLinkOpensRegister() {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         activity.findViewById(R.id.uc_login_register_text).performClick();
-        assertEquals(RegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(activity, RegisterActivity.class);
     }
 
     @Test
@@ -61,7 +56,7 @@ public class LoginActivityTest {
         for (int id : new int[]{R.id.uc_ad_image, R.id.uc_ad_skip_btn}) {
             AdActivity activity = Robolectric.setupActivity(AdActivity.class);
             activity.findViewById(id).performClick();
-            assertEquals(IndexActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertStarted(activity, IndexActivity.class);
             assertTrue(activity.isFinishing());
         }
     }
