@@ -1,6 +1,5 @@
 package com.galmetra.android.harvest;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +22,7 @@ import com.galmetra.backend.Backend;
 import com.galmetra.backend.PayRoutes;
 
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +38,11 @@ import java.util.concurrent.Callable;
 import okhttp3.Request;
 
 /**
- * Base of the app's tests: each test gets a fresh backend stand-in of its own, and helpers to
+ * Base of the app's tests: JUnit's asserts, a fresh backend stand-in for each test, and helpers to
  * drive the screens and wait on the main looper for answers from the io threads.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class AppTestSupport {
+public abstract class AppTestSupport extends Assert {
     protected Backend backend;
 
     @Before
@@ -131,6 +131,14 @@ public abstract class AppTestSupport {
     public static Dialog awaitDialog(Dialog previous) {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != previous);
         return ShadowDialog.getLatestDialog();
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    public static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -1,10 +1,5 @@
 package com.galmetra.android.harvest.app.utils;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
 import android.graphics.BitmapFactory;
 
 import com.galmetra.android.harvest.AppTestSupport;

@@ -1,10 +1,6 @@
 package com.galmetra.android.harvest.els.ui;
 
 import static com.galmetra.android.harvest.els.ui.ElsListActivitiesTest.clickText;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -75,7 +71,7 @@ public class ElsDetailActivityTest extends AppTestSupport {
         assertEquals(View.GONE, visibility(activity, R.id.els_detail_course_price_tv));
         assertLocked(activity);
 
-        activity.findViewById(R.id.els_detail_select_course_btn).performClick();
+        click(activity, R.id.els_detail_select_course_btn);
         awaitToast("选修成功");
         assertEquals(View.GONE, visibility(activity, R.id.els_detail_course_select_layout));
         assertEquals(View.GONE, visibility(activity, R.id.els_detail_purchase_course_mask_iv));
@@ -120,12 +116,12 @@ public class ElsDetailActivityTest extends AppTestSupport {
     }
 
     private static void buyWithWallet(ElsDetailActivity activity) {
-        activity.findViewById(R.id.els_detail_select_course_btn).performClick();
+        click(activity, R.id.els_detail_select_course_btn);
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.harvest_tip_pay_way_dialog_wallet_pay) != null);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("¥9.9", text(pay, R.id.harvest_tip_pay_way_dialog_amount_number));
-        pay.findViewById(R.id.harvest_tip_pay_way_dialog_wallet_pay).performClick();
+        click(pay, R.id.harvest_tip_pay_way_dialog_wallet_pay);
     }
 
     @Test
@@ -150,14 +146,14 @@ public class ElsDetailActivityTest extends AppTestSupport {
         ElsDetailActivity bought = open("c09", "isFromEnterpriseCourse");
         assertEquals("选修", text(bought, R.id.els_detail_select_course_btn));
         assertEquals(View.GONE, visibility(bought, R.id.els_detail_course_price_tv));
-        bought.findViewById(R.id.els_detail_select_course_btn).performClick();
+        click(bought, R.id.els_detail_select_course_btn);
         awaitToast("选修成功");
     }
 
     @Test
     public void commentTypedInTheBarAppearsOnTheCommentPage() {
         ElsDetailActivity activity = open("c01", "isFromSelectedCourse");
-        activity.findViewById(R.id.els_detail_tab_comment_scope).performClick();
+        click(activity, R.id.els_detail_tab_comment_scope);
         waitUntil(() -> visibility(activity, R.id.els_detail_comments_edit_rl) == View.VISIBLE);
         View release = activity.findViewById(R.id.els_detail_comment_release_btn);
         assertFalse(release.isEnabled());
@@ -174,7 +170,7 @@ public class ElsDetailActivityTest extends AppTestSupport {
     @Test
     public void backFromAdOpensIndex() {
         ElsDetailActivity activity = open("c07", "FROM_AD");
-        activity.findViewById(R.id.return_btn).performClick();
+        click(activity, R.id.return_btn);
         assertStarted(activity, IndexActivity.class);
         assertTrue(activity.isFinishing());
     }

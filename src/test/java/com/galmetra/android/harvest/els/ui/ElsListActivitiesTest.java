@@ -1,8 +1,5 @@
 package com.galmetra.android.harvest.els.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,7 +66,7 @@ public class ElsListActivitiesTest extends AppTestSupport {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("职场沟通技巧;时间管理;商务礼仪;办公软件入门;团队协作;情绪管理;", names(personal));
 
-        activity.findViewById(R.id.els_main_enterprise_btn).performClick();
+        click(activity, R.id.els_main_enterprise_btn);
         assertEquals(0, pager.getCurrentItem());
         ListView enterprise = page(pager, 0);
         waitForCount(enterprise, 9);

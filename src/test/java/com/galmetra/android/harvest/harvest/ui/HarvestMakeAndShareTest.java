@@ -1,9 +1,5 @@
 package com.galmetra.android.harvest.harvest.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,7 +39,7 @@ public class HarvestMakeAndShareTest extends AppTestSupport {
     }
 
     private static void pick(Activity activity, int mode, String... pictures) {
-        activity.findViewById(R.id.harvest_make_add_pic_btn).performClick();
+        click(activity, R.id.harvest_make_add_pic_btn);
         Intent select = assertStarted(activity, HarvestPicSelectActivity.class);
         assertEquals(mode, select.getIntExtra("select_pic_mode", 0));
         shadowOf(activity).receiveResult(select, Activity.RESULT_OK,
@@ -53,7 +49,7 @@ public class HarvestMakeAndShareTest extends AppTestSupport {
     /** Saves; checks the share editor gets the make; answers its parts. */
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> saved(Activity activity, String fruitType) throws Exception {
-        activity.findViewById(R.id.harvest_make_done_btn).performClick();
+        click(activity, R.id.harvest_make_done_btn);
         Intent share = waitForStartedActivity(activity);
         assertEquals(HarvestShareEditActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(fruitType, share.getStringExtra("fruit_type"));
@@ -68,7 +64,7 @@ public class HarvestMakeAndShareTest extends AppTestSupport {
     public void picturesAndTextBecomeASavedMakeInOrder() throws Exception {
         login("13800000001", "123456");
         HarvestGraphicMakeActivity activity = Robolectric.setupActivity(HarvestGraphicMakeActivity.class);
-        activity.findViewById(R.id.harvest_make_done_btn).performClick();
+        click(activity, R.id.harvest_make_done_btn);
         assertEquals("请至少选择一张图片", latestToast());
 
         File dir = activity.getCacheDir();
@@ -87,11 +83,11 @@ public class HarvestMakeAndShareTest extends AppTestSupport {
         login("13800000001", "123456");
         HarvestVoiceMakeActivity activity = Robolectric.setupActivity(HarvestVoiceMakeActivity.class);
         pick(activity, 2, picture(activity.getCacheDir(), "a.png", 10, 20, 1000));
-        activity.findViewById(R.id.harvest_make_done_btn).performClick();
+        click(activity, R.id.harvest_make_done_btn);
         assertEquals("请先录制一段语音", latestToast());
 
-        activity.findViewById(R.id.harvest_voice_record_btn).performClick();
-        activity.findViewById(R.id.harvest_voice_record_btn).performClick();
+        click(activity, R.id.harvest_voice_record_btn);
+        click(activity, R.id.harvest_voice_record_btn);
         Files.write(new File(activity.getCacheDir(), "harvest_voice.amr").toPath(), "#!AMR voice".getBytes("UTF-8"));
         List<Map<String, Object>> rels = saved(activity, "IMAGE_SOUND");
         assertEquals("SOUND", rels.get(1).get("relType"));
@@ -102,7 +98,7 @@ public class HarvestMakeAndShareTest extends AppTestSupport {
     public void aFailedUploadSaysSoAndStays() throws Exception {
         HarvestGraphicMakeActivity activity = Robolectric.setupActivity(HarvestGraphicMakeActivity.class);
         pick(activity, 1, picture(activity.getCacheDir(), "a.png", 10, 20, 1000));
-        activity.findViewById(R.id.harvest_make_done_btn).performClick();
+        click(activity, R.id.harvest_make_done_btn);
         awaitToast("文件上传失败，请重试");
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -128,7 +124,7 @@ public class HarvestMakeAndShareTest extends AppTestSupport {
         assertNull(activity.findViewById(R.id.harvest_share_btn_guide_tv));
 
         type(activity, R.id.harvest_share_edit_edittext, "一起看看");
-        activity.findViewById(R.id.harvest_share_edit_share_btn).performClick();
+        click(activity, R.id.harvest_share_edit_share_btn);
         LinearLayout list = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.harvest_society_select_list);
         waitUntil(() -> list.getChildCount() == 3);
         assertEquals("公共学习平台", ((TextView) list.getChildAt(2)).getText().toString());
@@ -145,14 +141,14 @@ public class HarvestMakeAndShareTest extends AppTestSupport {
     public void previewOpensByTypeAndShowsTheParts() throws Exception {
         login("13800000003", "654321");
         HarvestShareEditActivity graphic = shareEdit("IMAGE_TEXT", null);
-        graphic.findViewById(R.id.harvest_share_edit_preview_area).performClick();
+        click(graphic, R.id.harvest_share_edit_preview_area);
         Intent preview = assertStarted(graphic, HarvestGraphicPreviewActivity.class);
         LinearLayout parts = launch(HarvestGraphicPreviewActivity.class, preview).findViewById(R.id.harvest_preview_content);
         assertEquals(3, parts.getChildCount());
         assertEquals("心得", ((TextView) parts.getChildAt(2)).getText().toString());
 
         HarvestShareEditActivity voice = shareEdit("IMAGE_SOUND", "f9");
-        voice.findViewById(R.id.harvest_share_edit_preview_area).performClick();
+        click(voice, R.id.harvest_share_edit_preview_area);
         preview = assertStarted(voice, HarvestVoicePreviewActivity.class);
         assertNotNull(launch(HarvestVoicePreviewActivity.class, preview).findViewById(R.id.harvest_preview_voice_play_btn));
     }

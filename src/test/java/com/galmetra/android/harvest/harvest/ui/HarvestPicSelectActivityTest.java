@@ -1,7 +1,5 @@
 package com.galmetra.android.harvest.harvest.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -65,7 +63,7 @@ public class HarvestPicSelectActivityTest extends AppTestSupport {
 
     /** Chooses a folder; waits for count cells (or a hidden grid). */
     private static void chooseFolder(Activity activity, int position, int count) {
-        activity.findViewById(R.id.harvest_pic_select_category_btn).performClick();
+        click(activity, R.id.harvest_pic_select_category_btn);
         View pop = ReflectionHelpers.getField(activity, "mFoloderPopView");
         ListView folders = (ListView) pop.findViewById(R.id.harvest_album_folder_pop_window_listview);
         waitUntil(() -> folders.getAdapter() != null);
@@ -113,7 +111,7 @@ public class HarvestPicSelectActivityTest extends AppTestSupport {
         assertEquals("10", count.getText().toString());
         assertEquals("最多只能选择10张图片", latestToast());
 
-        activity.findViewById(R.id.harvest_pic_select_next_btn).performClick();
+        click(activity, R.id.harvest_pic_select_next_btn);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<String> picks = shadowOf(activity).getResultIntent().getStringArrayListExtra("picure_list");
         assertEquals(10, picks.size());

@@ -1,7 +1,5 @@
 package com.galmetra.android.harvest.home.presenter;
 
-import static org.junit.Assert.assertEquals;
-
 import com.galmetra.android.harvest.AppTestSupport;
 import com.galmetra.android.harvest.home.domain.MsInterestLabel;
 import com.galmetra.android.harvest.home.view.HomeTodayView;

@@ -1,10 +1,5 @@
 package com.galmetra.android.harvest.index.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -67,11 +62,11 @@ public class IndexActivityTest extends AppTestSupport {
     public void theFourTabsSwitch() {
         IndexActivity activity = Robolectric.setupActivity(IndexActivity.class);
         assertTrue(shown(activity) instanceof HomeMainFragment);
-        activity.findViewById(R.id.index_coop_radio_btn).performClick();
+        click(activity, R.id.index_coop_radio_btn);
         assertTrue(shown(activity) instanceof DiscoverMainFragment);
-        activity.findViewById(R.id.index_me_radio_btn).performClick();
+        click(activity, R.id.index_me_radio_btn);
         assertTrue(shown(activity) instanceof MeMainFragment);
-        activity.findViewById(R.id.index_daily_radio_btn).performClick();
+        click(activity, R.id.index_daily_radio_btn);
         assertTrue(shown(activity) instanceof HomeMainFragment);
         assertEquals(3, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeMainFragment
                 || f instanceof DiscoverMainFragment || f instanceof MeMainFragment).count());
@@ -133,7 +128,7 @@ public class IndexActivityTest extends AppTestSupport {
         assertEquals(View.GONE, activity.findViewById(R.id.sector_menu).getVisibility());
         awaitDialog(null);
         ShadowDialog.reset();
-        activity.findViewById(R.id.index_tab_diy_icon).performClick();
+        click(activity, R.id.index_tab_diy_icon);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.harvest_make_not_open_dialog_btn));
 
         MainApplication.setCurrentUser(new Gson().fromJson("{\"enterprises\":[{\"corpCode\":\"corp_retail\"}]}", UserInfo.class));

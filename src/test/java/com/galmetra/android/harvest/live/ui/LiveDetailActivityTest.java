@@ -1,9 +1,5 @@
 package com.galmetra.android.harvest.live.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -49,7 +45,7 @@ public class LiveDetailActivityTest extends AppTestSupport {
 
     private static Dialog openPayDialog(LiveDetailActivity activity) {
         assertEquals("购买直播活动", text(activity, R.id.live_detail_live_enter_btn));
-        activity.findViewById(R.id.live_detail_live_enter_btn).performClick();
+        click(activity, R.id.live_detail_live_enter_btn);
         return awaitDialog(null);
     }
 
@@ -80,7 +76,7 @@ public class LiveDetailActivityTest extends AppTestSupport {
         Dialog dialog = openPayDialog(activity);
         assertEquals("¥9.9", text(dialog, R.id.harvest_tip_pay_way_dialog_amount_number));
         assertEquals("余额 ¥100.00", text(dialog, R.id.harvest_tip_pay_way_dialog_wallet_balance));
-        dialog.findViewById(R.id.harvest_tip_pay_way_dialog_wallet_pay).performClick();
+        click(dialog, R.id.harvest_tip_pay_way_dialog_wallet_pay);
         awaitToast("购买失败");
         assertNull(tapActivity(activity, 0));
     }
@@ -101,7 +97,7 @@ public class LiveDetailActivityTest extends AppTestSupport {
         Dialog dialog = openPayDialog(start(2));
         assertFalse(dialog.findViewById(R.id.harvest_tip_pay_way_dialog_wallet_pay).hasOnClickListeners());
         assertEquals("余额不足（¥100.00）", text(dialog, R.id.harvest_tip_pay_way_dialog_wallet_balance));
-        dialog.findViewById(R.id.harvest_tip_pay_way_dialog_weixin_pay).performClick();
+        click(dialog, R.id.harvest_tip_pay_way_dialog_weixin_pay);
         assertFalse(dialog.isShowing());
         assertEquals("未安装微信或微信版本不支持支付", latestToast());
     }

@@ -1,7 +1,5 @@
 package com.galmetra.android.harvest.live.ui;
 
-import static org.junit.Assert.assertEquals;
-
 import android.widget.ListView;
 
 import com.galmetra.android.harvest.AppTestSupport;
@@ -19,7 +17,7 @@ public class LiveMainFragmentTest extends AppTestSupport {
     public void theDiscoverTabListsTheLivesPageByPageAndOpensOne() {
         login("13800000003", "654321");
         IndexActivity activity = Robolectric.setupActivity(IndexActivity.class);
-        activity.findViewById(R.id.index_coop_radio_btn).performClick();
+        click(activity, R.id.index_coop_radio_btn);
         ListView list = activity.findViewById(R.id.live_main_listview);
         waitUntil(() -> list.getCount() == 10);
         ((LiveMainAdapter) list.getAdapter()).updateData(false);

@@ -1,8 +1,5 @@
 package com.galmetra.android.harvest.me.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,7 +68,7 @@ public class MeScreensTest extends AppTestSupport {
 
     /** Menu item, picker, pick again (reopens the picker), crop and upload. */
     private void changeHead(int item, String action, String storedFileId) throws Exception {
-        activity.findViewById(R.id.me_detail_head_layout).performClick();
+        click(activity, R.id.me_detail_head_layout);
         ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((ViewGroup) menu.getChildAt(0)).getChildAt(item + 1).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
@@ -111,16 +108,16 @@ public class MeScreensTest extends AppTestSupport {
     @Test
     public void nameIsSavedOrLeftAlone() {
         openDetail();
-        activity.findViewById(R.id.me_detail_name_layout).performClick();
+        click(activity, R.id.me_detail_name_layout);
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals("小张", edit.getStringExtra("USER_NAME"));
         MeEditNameActivity unchanged = launch(MeEditNameActivity.class, edit);
-        unchanged.findViewById(R.id.return_btn).performClick();
+        click(unchanged, R.id.return_btn);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(unchanged).getResultCode());
 
         MeEditNameActivity name = launch(MeEditNameActivity.class, edit);
         type(name, R.id.me_edit_et, "大张");
-        name.findViewById(R.id.me_edit_save_btn).performClick();
+        click(name, R.id.me_edit_save_btn);
         waitUntil(name::isFinishing);
         shadowOf(activity).receiveResult(edit, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         assertEquals("大张", text(activity, R.id.me_detail_name_tv));
@@ -130,13 +127,13 @@ public class MeScreensTest extends AppTestSupport {
     @Test
     public void passwordChangesOnlyWithTheRightOldOne() {
         openDetail();
-        activity.findViewById(R.id.me_detail_password_layout).performClick();
+        click(activity, R.id.me_detail_password_layout);
         MeModifyPwActivity pw = launch(MeModifyPwActivity.class, shadowOf(activity).getNextStartedActivity());
         for (String old : new String[]{"000000", "123456"}) {
             type(pw, R.id.me_modify_pw_old_et, old);
             type(pw, R.id.me_modify_pw_new_et, "abcdef");
             type(pw, R.id.me_modify_pw_repeat_et, "abcdef");
-            pw.findViewById(R.id.me_modify_pw_save_btn).performClick();
+            click(pw, R.id.me_modify_pw_save_btn);
             waitUntil(() -> latestToast() != null);
             assertEquals(old.equals("123456") ? "密码修改成功" : "原密码错误", latestToast());
             ShadowToast.reset();
@@ -149,27 +146,27 @@ public class MeScreensTest extends AppTestSupport {
     public void meTabEntriesOpenTheirScreensAndReloadTheUserOnResult() {
         MainApplication.setCurrentUser(new UserInfo());
         IndexActivity index = Robolectric.setupActivity(IndexActivity.class);
-        index.findViewById(R.id.index_me_radio_btn).performClick();
+        click(index, R.id.index_me_radio_btn);
         TextView name = (TextView) index.findViewById(R.id.me_main_name_tv);
         assertEquals("", name.getText().toString());
 
-        index.findViewById(R.id.me_main_head_layout).performClick();
+        click(index, R.id.me_main_head_layout);
         shadowOf(index).receiveResult(assertStarted(index, MeDetailInfoActivity.class), Activity.RESULT_OK, null);
         waitUntil(() -> "小张".equals(name.getText().toString()));
 
-        index.findViewById(R.id.me_main_invite_tv).performClick();
+        click(index, R.id.me_main_invite_tv);
         Intent invite = assertStarted(index, InviteActivity.class);
         assertEquals(View.GONE, index.findViewById(R.id.sector_menu).getVisibility());
         shadowOf(index).receiveResult(invite, Activity.RESULT_OK, new Intent().putExtra("new_industry", true));
         waitUntil(() -> index.findViewById(R.id.sector_menu).getVisibility() == View.VISIBLE);
 
-        index.findViewById(R.id.me_main_study_tv).performClick();
+        click(index, R.id.me_main_study_tv);
         assertStarted(index, ElsMyStudyActivity.class);
     }
 
     private static String save(MeEditActicity edit, String value) {
         type(edit, R.id.me_edit_et, value);
-        edit.findViewById(R.id.me_edit_save_btn).performClick();
+        click(edit, R.id.me_edit_save_btn);
         return latestToast();
     }
 
@@ -198,7 +195,7 @@ public class MeScreensTest extends AppTestSupport {
         MeFunctionWebViewActivity web = launch(MeFunctionWebViewActivity.class, intent);
         assertEquals("名片", text(web, R.id.webview_title));
         assertEquals(url, ReflectionHelpers.<X5WebView>getField(web, "mWebView").getUrl());
-        web.findViewById(R.id.close_btn).performClick();
+        click(web, R.id.close_btn);
         assertTrue(web.isFinishing());
     }
 }

@@ -1,8 +1,5 @@
 package com.galmetra.android.harvest.pn.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +21,7 @@ public class PublicNoticeCommentsActivityTest extends AppTestSupport {
     @Test
     public void theNoticeOpensItsCommentsPageByPageAndTakesANewOne() {
         Activity home = HomeMainFragmentTest.openHome();
-        home.findViewById(R.id.home_notice_title_tv).performClick();
+        click(home, R.id.home_notice_title_tv);
         Activity activity = launch(PublicNoticeCommentsActivity.class, shadowOf(home).getNextStartedActivity());
         TbcListView list = activity.findViewById(R.id.pn_comment_list);
         ListAdapter adapter = list.getAdapter();
@@ -35,7 +32,7 @@ public class PublicNoticeCommentsActivityTest extends AppTestSupport {
         waitUntil(() -> adapter.getCount() == 11);
 
         type(activity, R.id.pn_comment_et, "我会准时参加");
-        activity.findViewById(R.id.pn_comment_send_btn).performClick();
+        click(activity, R.id.pn_comment_send_btn);
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         waitUntil(() -> adapter.getCount() == 10
@@ -43,7 +40,7 @@ public class PublicNoticeCommentsActivityTest extends AppTestSupport {
         assertFalse(progress.isShowing());
         assertEquals("", text(activity, R.id.pn_comment_et));
 
-        activity.findViewById(R.id.pn_comment_send_btn).performClick();
+        click(activity, R.id.pn_comment_send_btn);
         awaitToast("评论内容不能为空");
     }
 }

@@ -1,10 +1,5 @@
 package com.galmetra.android.harvest.society.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -46,7 +41,7 @@ public class SocietyTipActivityTest extends AppTestSupport {
         Dialog dialog = tapAmount(activity, 1);
         assertEquals("¥6", text(dialog, R.id.harvest_tip_pay_way_dialog_amount_number));
         assertEquals("余额 ¥100.00", text(dialog, R.id.harvest_tip_pay_way_dialog_wallet_balance));
-        dialog.findViewById(R.id.harvest_tip_pay_way_dialog_wallet_pay).performClick();
+        click(dialog, R.id.harvest_tip_pay_way_dialog_wallet_pay);
         awaitToast("打赏失败");
         assertFalse(activity.isFinishing());
     }
@@ -65,7 +60,7 @@ public class SocietyTipActivityTest extends AppTestSupport {
         SocietyTipActivity activity = start();
         Backend other = startBackend();
         try {
-            activity.findViewById(R.id.harvest_tip_other_amount_type).performClick();
+            click(activity, R.id.harvest_tip_other_amount_type);
             awaitToast("请先登录");
             assertNull(ShadowDialog.getLatestDialog());
         } finally {
@@ -76,10 +71,10 @@ public class SocietyTipActivityTest extends AppTestSupport {
     @Test
     public void theOtherAmountDialogChecksAmountPayWayAndBalance() {
         SocietyTipActivity activity = start();
-        activity.findViewById(R.id.harvest_tip_other_amount_type).performClick();
+        click(activity, R.id.harvest_tip_other_amount_type);
         Dialog dialog = awaitDialog(null);
         EditText amount = dialog.findViewById(R.id.harvest_tip_other_amount_dialog_number_et);
-        dialog.findViewById(R.id.harvest_tip_other_amount_dialog_ok_btn).performClick();
+        click(dialog, R.id.harvest_tip_other_amount_dialog_ok_btn);
         assertEquals("请输入打赏金额", latestToast());
         amount.setText("9.999");
         assertEquals("", amount.getText().toString());
@@ -87,13 +82,13 @@ public class SocietyTipActivityTest extends AppTestSupport {
         assertEquals("¥120.5", text(dialog, R.id.harvest_tip_other_amount_dialog_amount_number));
         assertFalse(dialog.findViewById(R.id.harvest_tip_other_amount_dialog_wallet_pay).isClickable());
         assertEquals("余额不足（¥100.00）", text(dialog, R.id.harvest_tip_other_amount_dialog_wallet_balance));
-        dialog.findViewById(R.id.harvest_tip_other_amount_dialog_ok_btn).performClick();
+        click(dialog, R.id.harvest_tip_other_amount_dialog_ok_btn);
         assertEquals("请选择支付方式", latestToast());
         amount.setText("20");
         assertTrue(dialog.findViewById(R.id.harvest_tip_other_amount_dialog_wallet_pay).isClickable());
         assertEquals("余额 ¥100.00", text(dialog, R.id.harvest_tip_other_amount_dialog_wallet_balance));
-        dialog.findViewById(R.id.harvest_tip_other_amount_dialog_wallet_pay).performClick();
-        dialog.findViewById(R.id.harvest_tip_other_amount_dialog_ok_btn).performClick();
+        click(dialog, R.id.harvest_tip_other_amount_dialog_wallet_pay);
+        click(dialog, R.id.harvest_tip_other_amount_dialog_ok_btn);
         assertFalse(dialog.isShowing());
         awaitToast("打赏失败");
     }

@@ -1,8 +1,5 @@
 package com.galmetra.android.harvest.uc.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +18,7 @@ public class InviteActivityTest extends AppTestSupport {
 
     private static void enter(InviteActivity activity, String code) {
         type(activity, R.id.uc_invite_code_edit_text, code);
-        activity.findViewById(R.id.uc_invite_complete_btn).performClick();
+        click(activity, R.id.uc_invite_complete_btn);
     }
 
     @Test
@@ -47,7 +44,7 @@ public class InviteActivityTest extends AppTestSupport {
     @Test
     public void afterRegisteringSkipLogsInThroughWelcomeAndACodeLogsInAndBinds() {
         InviteActivity skipping = open("13800000002", "123456");
-        skipping.findViewById(R.id.uc_invite_skip_btn).performClick();
+        click(skipping, R.id.uc_invite_skip_btn);
         assertTrue(assertStarted(skipping, WelcomeActivity.class).getBooleanExtra("auto_login", false));
 
         InviteActivity binding = open("13800000002", "123456");

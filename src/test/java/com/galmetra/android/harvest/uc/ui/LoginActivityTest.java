@@ -1,8 +1,5 @@
 package com.galmetra.android.harvest.uc.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +18,7 @@ public class LoginActivityTest extends AppTestSupport {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         type(activity, R.id.uc_login_phone_et, phone);
         type(activity, R.id.uc_login_password_et, password);
-        activity.findViewById(R.id.uc_login_btn).performClick();
+        click(activity, R.id.uc_login_btn);
         return activity;
     }
 
@@ -46,7 +43,7 @@ public class LoginActivityTest extends AppTestSupport {
     @Test
     public void registerLinkOpensRegister() {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
-        activity.findViewById(R.id.uc_login_register_text).performClick();
+        click(activity, R.id.uc_login_register_text);
         assertStarted(activity, RegisterActivity.class);
     }
 

@@ -1,8 +1,5 @@
 package com.galmetra.android.harvest.uc.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,7 +22,7 @@ public class RegisterActivityTest extends AppTestSupport {
     private static RegisterActivity requestCode(String phone) {
         RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
         type(activity, R.id.uc_register_phone_num_et, phone);
-        activity.findViewById(R.id.uc_register_resent_tv).performClick();
+        click(activity, R.id.uc_register_resent_tv);
         return activity;
     }
 
@@ -33,7 +30,7 @@ public class RegisterActivityTest extends AppTestSupport {
         type(activity, R.id.uc_register_phone_num_et, phone);
         type(activity, R.id.uc_register_seccode_et, code);
         type(activity, R.id.uc_register_password_et, password);
-        activity.findViewById(R.id.uc_register_finish_btn).performClick();
+        click(activity, R.id.uc_register_finish_btn);
     }
 
     @Test

@@ -1,9 +1,5 @@
 package com.galmetra.android.harvest.uc.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
 import com.galmetra.android.harvest.AppTestSupport;
 import com.galmetra.android.harvest.MainApplication;
 import com.galmetra.android.harvest.index.ui.IndexActivity;
