@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.galmetra.android.harvest.AppTestSupport;
 import com.galmetra.android.harvest.app.business.base.AppWebViewActivity;
+import com.galmetra.android.harvest.els.ui.ElsDetailActivity;
 import com.galmetra.android.harvest.els.ui.ElsMainActivity;
 import com.galmetra.android.harvest.index.ui.IndexActivity;
 import com.galmetra.android.zhijing.R;
@@ -93,6 +95,24 @@ public class HomeMainFragmentTest extends AppTestSupport {
             assertEquals(backend.url("/h5/" + urls[i] + "intentFrom=HOME"), intent.getStringExtra("url"));
             waitUntil(() -> HomeRoutes.clickCount(title) == clicks + 1);
         }
+    }
+
+    @Test
+    public void channelBannersOpenTheirScreens() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        String[][] cases = {
+                {"LINK", "/h5/a.html?intentFrom=HOME_ENTERPRISE"},
+                {"MICRO_CONTENT", "/h5/microContent.html?resourceId=r1&corpCode=harvest_public&intentFrom=DISCOVER"},
+                {"COURSE", null}};
+        Intent intent = null;
+        for (String[] c : cases) {
+            HomeChannelBannerFragment banner = HomeChannelBannerFragment.newInstance(c[0], "t", backend.url("/img/b.png"), "r1", backend.url("/h5/a.html"));
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, banner).commitNow();
+            banner.getView().performClick();
+            intent = assertStarted(activity, c[1] == null ? ElsDetailActivity.class : AppWebViewActivity.class);
+            assertEquals(c[1] == null ? null : backend.url(c[1]), intent.getStringExtra("url"));
+        }
+        assertEquals("r1", intent.getStringExtra("courseId"));
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
 import com.galmetra.android.harvest.app.mapper.UserInfo;
 import com.galmetra.android.harvest.els.ui.ElsMyStudyActivity;
 import com.galmetra.android.harvest.index.ui.IndexActivity;
+import com.galmetra.android.harvest.me.presenter.MeAdressDetailPresenter;
+import com.galmetra.android.harvest.me.presenter.MeEditAdrPresenter;
 import com.galmetra.android.harvest.uc.api.UcService;
 import com.galmetra.android.harvest.uc.ui.InviteActivity;
 import com.galmetra.android.zhijing.R;
@@ -197,5 +199,11 @@ public class MeScreensTest extends AppTestSupport {
         assertEquals(url, ReflectionHelpers.<X5WebView>getField(web, "mWebView").getUrl());
         click(web, R.id.close_btn);
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void addressScreensOpenWithTheirPresenters() {
+        assertTrue(ReflectionHelpers.getField(Robolectric.setupActivity(MeAdressDetailActivity.class), "mPresenter") instanceof MeAdressDetailPresenter);
+        assertTrue(ReflectionHelpers.getField(Robolectric.setupActivity(MeEditAdrActivity.class), "mPresenter") instanceof MeEditAdrPresenter);
     }
 }
