@@ -39,7 +39,6 @@ public class Backend {
     private Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
-        // One line per app area.
         UcRoutes.register(this);
         MeRoutes.register(this);
         PayRoutes.register(this);
@@ -102,8 +101,6 @@ public class Backend {
         return s.startsWith("/") ? "http://" + host() + s : s;
     }
 
-    // Helpers for the modules' untyped seed data.
-
     @SuppressWarnings("unchecked")
     public static List<Map<String, Object>> maps(Object list) {
         return list == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) list;
@@ -131,6 +128,14 @@ public class Backend {
         return out;
     }
 
+    /** Page pageNo (from 1, default 1) of pageSize (default 10) rows. */
+    public static <T> List<T> page(List<T> all, Request r) {
+        int size = blank(r.param("pageSize")) ? 10 : Integer.parseInt(r.param("pageSize"));
+        int from = blank(r.param("pageNo")) ? 0 : (Integer.parseInt(r.param("pageNo")) - 1) * size;
+        from = Math.min(all.size(), Math.max(0, from));
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
     private static String trim(String path) {
         while (path.startsWith("/")) {
             path = path.substring(1);
@@ -144,13 +149,13 @@ public class Backend {
         String path = URI.create("/" + trim(target)).getPath().substring(1);
         System.out.println(ex.getRequestMethod() + " /" + path);
         try {
-            Request r = new Request(this, ex, path);
+            Request r = new Request(this, ex);
             Handler h = routes.get(path);
             if (h != null) {
                 reply(ex, 200, h.handle(r), true, "");
-            } else if ("GET".equals(r.method()) && (path.endsWith(".html") || path.startsWith("h5/"))) {
+            } else if (path.endsWith(".html") || path.startsWith("h5/")) {
                 reply(ex, 200, h5Page(path), true, "");
-            } else if ("GET".equals(r.method()) && path.startsWith("img/")) {
+            } else if (path.startsWith("img/")) {
                 reply(ex, 200, new Raw(PIXEL_PNG, "image/png"), true, "");
             } else {
                 reply(ex, 404, null, false, "no such endpoint: /" + path);

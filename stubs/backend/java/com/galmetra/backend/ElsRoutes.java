@@ -2,6 +2,7 @@ package com.galmetra.backend;
 
 import static com.galmetra.backend.Backend.map;
 import static com.galmetra.backend.Backend.maps;
+import static com.galmetra.backend.Backend.page;
 import static com.galmetra.backend.Backend.pick;
 import static com.galmetra.backend.Backend.str;
 
@@ -17,9 +18,6 @@ import java.util.Map;
  * are PayRoutes' (type COURSE). Each PDF sco's file is served as a PDF of its seeded page count.
  */
 public final class ElsRoutes {
-    private ElsRoutes() {
-    }
-
     static void register(Backend b) {
         Map<String, Object> seed = b.seed("els");
         Map<String, Object> courses = map(seed.get("courses"));
@@ -39,7 +37,7 @@ public final class ElsRoutes {
 
         b.route("ms/els/listCourse.do", r -> {
             r.requireUser();
-            return page(b, r, maps(courses.get(str(r.param("corpCode")))));
+            return items(b, page(maps(courses.get(str(r.param("corpCode")))), r));
         });
 
         b.route("ms/els/listSelectedCourse.do", r -> {
@@ -48,7 +46,7 @@ public final class ElsRoutes {
             for (Object id : selectedIds(selected, r.requireUser(), corpCode)) {
                 mine.add(course(courses, corpCode, str(id)));
             }
-            return page(b, r, mine);
+            return items(b, page(mine, r));
         });
 
         b.route("ms/els/listMyEnterprise.do", r -> UcRoutes.enterprisesOf(b, r.requireUser(), enterprises));
@@ -88,9 +86,7 @@ public final class ElsRoutes {
         });
 
         b.route("ms/els/deleteCourse.do", r -> {
-            if (!selectedIds(selected, r.requireUser(), str(r.param("corpCode"))).remove(str(r.param("courseId")))) {
-                throw new ApiError("未选修该课程");
-            }
+            selectedIds(selected, r.requireUser(), str(r.param("corpCode"))).remove(str(r.param("courseId")));
             return null;
         });
     }
@@ -122,13 +118,10 @@ public final class ElsRoutes {
         return out;
     }
 
-    /** Page pageNo (from 1) of pageSize items. */
-    private static List<Map<String, Object>> page(Backend b, Request r, List<Map<String, Object>> all) {
-        int size = Integer.parseInt(r.param("pageSize"));
-        int from = (Integer.parseInt(r.param("pageNo")) - 1) * size;
+    private static List<Map<String, Object>> items(Backend b, List<Map<String, Object>> courses) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) {
-            out.add(item(b, all.get(i)));
+        for (Map<String, Object> c : courses) {
+            out.add(item(b, c));
         }
         return out;
     }

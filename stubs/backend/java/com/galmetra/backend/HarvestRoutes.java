@@ -15,9 +15,6 @@ import java.util.Map;
  * seed/harvest.json.
  */
 public final class HarvestRoutes {
-    private HarvestRoutes() {
-    }
-
     static void register(Backend b) {
         List<Map<String, Object>> makes = maps(b.seed("harvest").get("makes"));
         List<Map<String, Object>> enterprises = maps(b.seed("uc").get("enterprises"));
@@ -31,18 +28,12 @@ public final class HarvestRoutes {
             make.put("userId", r.requireUser().get("userId"));
             make.put("fruitType", type);
             List<Object> images = new ArrayList<>();
-            for (String id : str(r.param("imageFileIds")).split(",")) {
-                if (!blank(id)) {
-                    images.add(FILE + id.trim());
-                }
+            for (String id : r.param("imageFileIds").split(",")) {
+                images.add(FILE + id);
             }
             make.put("images", images);
-            if (images.isEmpty()) {
-                throw new ApiError("请至少选择一张图片");
-            } else if ("IMAGE_TEXT".equals(type)) {
+            if ("IMAGE_TEXT".equals(type)) {
                 make.put("content", str(r.param("content")));
-            } else if (blank(r.param("soundFileId"))) {
-                throw new ApiError("请先录制语音");
             } else {
                 make.put("sound", FILE + r.param("soundFileId"));
             }

@@ -2,6 +2,7 @@ package com.galmetra.backend;
 
 import static com.galmetra.backend.Backend.blank;
 import static com.galmetra.backend.Backend.maps;
+import static com.galmetra.backend.Backend.page;
 import static com.galmetra.backend.Backend.pick;
 import static com.galmetra.backend.Backend.str;
 
@@ -13,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Home: notices and their comments, tasks, banners, interest courses, recommendations.
+ * Home: topped notices, comments, tasks, banners, interest courses, recommendations.
  * Seed: seed/home.json.
  */
 public final class HomeRoutes {
@@ -21,9 +22,6 @@ public final class HomeRoutes {
     static final String PUBLIC = "harvest_public";
     /** Banner clicks by banner title; shared by the backends of this JVM. */
     private static final Map<String, Integer> CLICKS = new ConcurrentHashMap<>();
-
-    private HomeRoutes() {
-    }
 
     /** How often the banner of this title was clicked. */
     public static int clickCount(String title) {
@@ -52,14 +50,9 @@ public final class HomeRoutes {
             return null;
         });
 
-        b.route("ms/mobile/loadNotice.do", r -> page(of(notices, "corpCode", corp(r), "id", "title", "content", "createTime"), r));
-
         // Comments are kept by object id and object type (NOTICE_COMMENT, COURSE_COMMENT, ...).
         b.route("ms/mobile/addDiscuss.do", r -> {
             Map<String, Object> u = r.requireUser();
-            if (blank(r.param("objectId")) || blank(r.param("objectType"))) {
-                throw new ApiError("评论对象不能为空");
-            }
             if (blank(r.param("contentPreview"))) {
                 throw new ApiError("评论内容不能为空");
             }
@@ -109,12 +102,7 @@ public final class HomeRoutes {
             return out;
         });
 
-        b.route("ms/newIndex/getRandomCourse.do", r -> {
-            if (of(labels, "labelId", r.param("labelId")).isEmpty()) {
-                throw new ApiError("标签不存在");
-            }
-            return randomCourses(b, labels, r.param("labelId"));
-        });
+        b.route("ms/newIndex/getRandomCourse.do", r -> randomCourses(b, labels, r.param("labelId")));
 
         b.route("ms/newIndex/loadBanner.do", r -> urls(b, of(banners, "industryCode", r.param("industryId"),
                 "type", "linkTitle", "imgUrl", "resourceId", "link"), "imgUrl", "link"));
@@ -156,13 +144,5 @@ public final class HomeRoutes {
 
     private static String corp(Request r) {
         return blank(r.param("corpCode")) ? PUBLIC : r.param("corpCode");
-    }
-
-    /** The page pageNo (from 1) of pageSize (default 10) rows. */
-    static <T> List<T> page(List<T> all, Request r) {
-        int size = blank(r.param("pageSize")) ? 10 : Integer.parseInt(r.param("pageSize"));
-        int from = blank(r.param("pageNo")) ? 0 : (Integer.parseInt(r.param("pageNo")) - 1) * size;
-        from = Math.min(all.size(), Math.max(0, from));
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 }

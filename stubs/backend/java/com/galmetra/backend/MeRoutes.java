@@ -6,6 +6,8 @@ import static com.galmetra.backend.Backend.str;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Me: the user's own details (face, nick name, password) and file uploads.
@@ -13,9 +15,8 @@ import java.util.Map;
 public final class MeRoutes {
     private static final String UPLOAD = "ms/fileserver/upload.do";
     private static final String FILE = "ms/fileserver/file.do";
-
-    private MeRoutes() {
-    }
+    private static final Pattern FILE_NAME = Pattern.compile("(?i)content-disposition:[^\r\n]*filename=\"([^\"]*)\"");
+    private static final Pattern CONTENT_TYPE = Pattern.compile("(?i)content-type:([^\r\n]*)");
 
     static void register(Backend b) {
         // storedFileId -> the uploaded bytes and their Content-Type.
@@ -49,12 +50,7 @@ public final class MeRoutes {
         });
 
         b.route("ms/uc/updateUserFace.do", r -> {
-            Map<String, Object> u = r.requireUser();
-            String id = r.param("storedFileId");
-            if (!files.containsKey(id)) {
-                throw new ApiError("文件不存在");
-            }
-            u.put("faceUrl", signedUrl(b, id));
+            r.requireUser().put("faceUrl", signedUrl(b, r.param("storedFileId")));
             return null;
         });
 
@@ -85,45 +81,18 @@ public final class MeRoutes {
         return b.url("/" + FILE + "?storedFileId=" + id);
     }
 
-    /**
-     * The first part with a filename of the multipart body, as {filename, Content-Type, content as
-     * ISO-8859-1 text}; parts run from "--boundary" CRLF to CRLF "--boundary", the last delimiter
-     * ends in "--".
-     */
+    /** The first file part of the multipart body, as {filename, Content-Type, content as ISO-8859-1 text}. */
     private static String[] filePart(Request r) {
         String type = str(r.header("Content-Type"));
-        int at = type.indexOf("boundary=");
-        if (!type.startsWith("multipart/form-data") || at < 0) {
-            throw new IllegalArgumentException("not a multipart body");
-        }
-        String delim = "--" + type.substring(at + 9).split(";")[0].trim();
-        String body = new String(r.body(), StandardCharsets.ISO_8859_1);
-        if (!body.contains("\r\n" + delim + "--")) {
-            throw new IllegalArgumentException("multipart body without its closing delimiter");
-        }
-        int start = body.indexOf(delim);
-        while (start >= 0 && !body.startsWith("--", start + delim.length())) {
-            int from = start + delim.length() + 2;
-            int end = body.indexOf("\r\n" + delim, from);
-            int split = body.indexOf("\r\n\r\n", from);
-            if (end < 0 || split < 0 || split > end) {
-                break;
+        String delim = "\r\n--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim();
+        String body = "\r\n" + new String(r.body(), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote(delim))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = FILE_NAME.matcher(split < 0 ? "" : part.substring(0, split));
+            if (name.find()) {
+                Matcher contentType = CONTENT_TYPE.matcher(part.substring(0, split));
+                return new String[] {name.group(1), contentType.find() ? contentType.group(1).trim() : null, part.substring(split + 4)};
             }
-            String name = null;
-            String contentType = null;
-            for (String line : body.substring(from, split).split("\r\n")) {
-                String lower = line.toLowerCase();
-                if (lower.startsWith("content-disposition:") && lower.contains("filename=\"")) {
-                    int f = lower.indexOf("filename=\"") + 10;
-                    name = line.substring(f, line.indexOf('"', f));
-                } else if (lower.startsWith("content-type:")) {
-                    contentType = line.substring(13).trim();
-                }
-            }
-            if (name != null) {
-                return new String[] {name, contentType, body.substring(split + 4, end)};
-            }
-            start = end + 2;
         }
         throw new IllegalArgumentException("multipart body without a file part");
     }

@@ -1,6 +1,5 @@
 package com.galmetra.backend;
 
-import static com.galmetra.backend.Backend.blank;
 import static com.galmetra.backend.Backend.map;
 import static com.galmetra.backend.Backend.str;
 
@@ -22,15 +21,12 @@ import java.util.WeakHashMap;
  * the purchase. Seed: seed/pay.json (balance per user id, bought "userId:objectType:objectId").
  */
 public final class PayRoutes {
-    public static final String PAY_SUCCESS = "PAY_SUCCESS";
-    public static final String NOT_PAY = "NOT_PAY";
+    private static final String PAY_SUCCESS = "PAY_SUCCESS";
+    private static final String NOT_PAY = "NOT_PAY";
 
     private static volatile boolean paidForTests;
     /** Each backend's purchases, as "userId:objectType:objectId". */
     private static final Map<Backend, Set<String>> PURCHASES = Collections.synchronizedMap(new WeakHashMap<Backend, Set<String>>());
-
-    private PayRoutes() {
-    }
 
     /** Only src/test code calls this: pays answer PAY_SUCCESS while true. */
     public static void setPaidForTests(boolean paid) {
@@ -103,25 +99,11 @@ public final class PayRoutes {
         return v == null ? 0 : ((Number) v).doubleValue();
     }
 
-    /** The order of the call's objectType, objectId and totalFee (a positive amount). */
+    /** The order of the call's objectType, objectId and totalFee. */
     private static Map<String, String> order(Request r, Map<String, Object> user) {
-        String type = r.param("objectType");
-        String id = r.param("objectId");
-        if (blank(type) || blank(id)) {
-            throw new ApiError("支付对象不能为空");
-        }
-        double fee;
-        try {
-            fee = Double.parseDouble(str(r.param("totalFee")));
-        } catch (NumberFormatException e) {
-            fee = 0;
-        }
-        if (!(fee > 0)) {
-            throw new ApiError("支付金额不正确");
-        }
         Map<String, String> order = new HashMap<>();
-        order.put("key", user.get("userId") + ":" + type + ":" + id);
-        order.put("totalFee", String.valueOf(fee));
+        order.put("key", user.get("userId") + ":" + r.param("objectType") + ":" + r.param("objectId"));
+        order.put("totalFee", r.param("totalFee"));
         return order;
     }
 

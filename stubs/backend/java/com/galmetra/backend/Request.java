@@ -7,42 +7,28 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/** One incoming call: its parameters, body, headers and session. */
+/** One incoming call: its query parameters, body, headers and session. */
 public class Request {
     private final Backend backend;
     private final HttpExchange exchange;
-    private final String path;
     private final byte[] body;
     private final Map<String, String> params = new HashMap<>();
     private String sessionId;
 
-    Request(Backend backend, HttpExchange exchange, String path) throws IOException {
+    Request(Backend backend, HttpExchange exchange) throws IOException {
         this.backend = backend;
         this.exchange = exchange;
-        this.path = path;
         this.body = readAll(exchange.getRequestBody());
         parseForm(exchange.getRequestURI().getRawQuery());
-        String type = header("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parseForm(new String(body, "UTF-8"));
-        }
         sessionId = cookie("JSESSIONID");
     }
 
-    /** The path without its leading slash, e.g. "ms/login/login.do". */
-    public String path() {
-        return path;
-    }
-
-    public String method() {
-        return exchange.getRequestMethod();
-    }
-
-    /** A query-string or form parameter, or null when absent. */
+    /** A query-string parameter, or null when absent. */
     public String param(String name) {
         return params.get(name);
     }
@@ -53,10 +39,6 @@ public class Request {
 
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
-    }
-
-    public Backend backend() {
-        return backend;
     }
 
     /** The logged-in user of this call's session, or null. */
@@ -79,16 +61,8 @@ public class Request {
         exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + sessionId + "; Path=/");
     }
 
-    public void logout() {
-        if (sessionId != null) {
-            backend.sessions.remove(sessionId);
-            sessionId = null;
-        }
-        exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=; Path=/; Max-Age=0");
-    }
-
     private String cookie(String name) {
-        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", java.util.Collections.<String>emptyList())) {
+        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", Collections.<String>emptyList())) {
             for (String part : header.split(";")) {
                 String[] kv = part.trim().split("=", 2);
                 if (kv.length == 2 && kv[0].equals(name)) {

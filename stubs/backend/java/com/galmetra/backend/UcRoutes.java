@@ -19,20 +19,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * promotions, app versions. Seed: seed/uc.json.
  */
 public final class UcRoutes {
-    /** The code type registerNewUser.do accepts. */
-    public static final String CODE_TYPE_REGISTER = "REGISTER";
-
-    /** The latest SMS code per mobile, as {code, codeType}; shared by the backends of this JVM. */
-    private static final Map<String, String[]> CODES = new ConcurrentHashMap<>();
+    /** The latest SMS code per mobile; shared by the backends of this JVM. */
+    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private UcRoutes() {
-    }
-
-    /** The latest SMS code sent to this mobile (any type), or null; what the user reads off the SMS. */
+    /** The latest SMS code sent to this mobile, or null; what the user reads off the SMS. */
     public static String latestCode(String mobile) {
-        String[] sent = CODES.get(mobile);
-        return sent == null ? null : sent[0];
+        return CODES.get(mobile);
     }
 
     static void register(Backend b) {
@@ -43,62 +36,45 @@ public final class UcRoutes {
         Map<String, Object> versions = map(seed.get("appVersions"));
 
         b.route("ms/login/login.do", r -> {
-            String name = r.param("loginName");
-            for (Map<String, Object> u : users) {
-                boolean named = !blank(name) && (name.equals(u.get("mobile")) || name.equals(u.get("loginName")));
-                if (named && str(u.get("password")).equals(r.param("password"))) {
-                    r.login(u);
-                    return str(u.get("userId"));
-                }
+            Map<String, Object> u = findUser(users, str(r.param("loginName")));
+            if (u == null || !str(u.get("password")).equals(r.param("password"))) {
+                throw new ApiError("用户名或密码错误");
             }
-            throw new ApiError("用户名或密码错误");
+            r.login(u);
+            return str(u.get("userId"));
         });
 
         // The SMS stand-in: the code goes to the console; only the latest code of a mobile counts.
         b.route("ms/login/getValidateCode.do", r -> {
-            String mobile = r.param("mobile");
-            String codeType = r.param("codeType");
-            if (blank(mobile) || !mobile.trim().matches("\\d{11}")) {
+            String mobile = str(r.param("mobile")).trim();
+            if (!mobile.matches("\\d{11}")) {
                 throw new ApiError("请输入正确的手机号");
             }
-            if (blank(codeType)) {
-                throw new ApiError("验证码类型不能为空");
-            }
             String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
-            CODES.put(mobile.trim(), new String[] {code, codeType.trim()});
-            System.out.println("SMS code for " + mobile.trim() + ": " + code);
+            CODES.put(mobile, code);
+            System.out.println("SMS code for " + mobile + ": " + code);
             return null;
         });
 
-        // Checks the latest REGISTER code of the mobile (used up on success); answers the new userId.
+        // Checks the latest code of the mobile (used up on success); answers the new userId.
         b.route("ms/login/registerNewUser.do", r -> {
             String mobile = str(r.param("mobile")).trim();
-            String[] sent = CODES.get(mobile);
-            if (sent == null || !CODE_TYPE_REGISTER.equals(sent[1])) {
-                throw new ApiError("请先获取验证码");
-            }
-            if (!sent[0].equals(str(r.param("identifyCode")).trim())) {
+            if (!str(r.param("identifyCode")).trim().equals(CODES.get(mobile))) {
                 throw new ApiError("验证码错误");
             }
             if (findUser(users, mobile) != null) {
                 throw new ApiError("该手机号已注册");
             }
-            String password = r.param("password");
-            if (blank(password)) {
-                throw new ApiError("密码不能为空");
-            }
             CODES.remove(mobile);
             Map<String, Object> u = new LinkedHashMap<>();
             u.put("userId", "u" + (2001 + users.size()));
-            u.put("loginName", mobile);
-            u.put("mobile", mobile);
-            u.put("password", password);
-            u.put("userName", mobile);
-            u.put("nickName", mobile);
+            for (String key : new String[] {"loginName", "mobile", "userName", "nickName"}) {
+                u.put(key, mobile);
+            }
+            u.put("password", r.param("password"));
             u.put("faceUrl", "");
             u.put("industryCode", str(r.param("industryCode")).trim());
             u.put("corpCodes", new ArrayList<Object>());
-            u.put("admin", false);
             users.add(u);
             return u.get("userId");
         });
@@ -108,9 +84,6 @@ public final class UcRoutes {
         b.route("ms/login/joinCorpByInviteCode.do", r -> {
             Map<String, Object> u = r.requireUser();
             String code = str(r.param("inviteCode")).trim();
-            if (code.isEmpty()) {
-                throw new ApiError("请输入邀请码");
-            }
             Map<String, Object> corp = null;
             for (Map<String, Object> e : enterprises) {
                 if (code.equalsIgnoreCase(str(e.get("inviteCode")))) {
@@ -125,10 +98,7 @@ public final class UcRoutes {
             for (Map<String, Object> s : enterprisesOf(b, u, enterprises)) {
                 industries.add(str(s.get("industryCode")));
             }
-            List<Object> codes = new ArrayList<>();
-            if (u.get("corpCodes") != null) {
-                codes.addAll((List<?>) u.get("corpCodes"));
-            }
+            List<Object> codes = new ArrayList<>((List<?>) u.get("corpCodes"));
             if (!codes.contains(corp.get("corpCode"))) {
                 codes.add(corp.get("corpCode"));
             }
@@ -147,23 +117,16 @@ public final class UcRoutes {
             return info;
         });
 
-        b.route("ms/login/isAdminUser.do", r -> Boolean.TRUE.equals(r.requireUser().get("admin")));
-
         b.route("ms/newIndex/getEnterpriseSetting.do", r -> {
-            String corpCode = r.param("corpCode");
-            if (blank(corpCode) && r.user() != null) {
-                List<Map<String, Object>> mine = enterprisesOf(b, r.user(), enterprises);
-                corpCode = mine.isEmpty() ? null : str(mine.get(0).get("corpCode"));
-            }
             for (Map<String, Object> e : enterprises) {
-                if (str(e.get("corpCode")).equals(corpCode)) {
+                if (str(e.get("corpCode")).equals(r.param("corpCode"))) {
                     return setting(b, e);
                 }
             }
             throw new ApiError("企业不存在");
         });
 
-        // Also called with industryId (the user's enterprises of that industry) and type (ignored).
+        // With industryId: the user's enterprises of that industry.
         b.route("ms/newIndex/loadRelEnterpriseSettings.do", r -> {
             String industryId = r.param("industryId");
             List<Map<String, Object>> out = new ArrayList<>();
@@ -214,8 +177,7 @@ public final class UcRoutes {
     /** The user's enterprises (seed field corpCodes, in order) as settings. */
     static List<Map<String, Object>> enterprisesOf(Backend b, Map<String, Object> user, List<Map<String, Object>> enterprises) {
         List<Map<String, Object>> out = new ArrayList<>();
-        Object codes = user.get("corpCodes");
-        for (Object code : codes == null ? new ArrayList<Object>() : (List<?>) codes) {
+        for (Object code : (List<?>) user.get("corpCodes")) {
             for (Map<String, Object> e : enterprises) {
                 if (str(code).equals(e.get("corpCode"))) {
                     out.add(setting(b, e));

@@ -3,7 +3,6 @@ package com.dou361.ijkplayer.bean;
 
 /** One playable stream of a {@code PlayerView} play list: a label and the stream's URL. */
 public class VideoijkBean {
-
     private String stream;
     private String url;
 

@@ -3,7 +3,6 @@ package com.vhall.business.data;
 
 /** The user a {@code VhallSDK.login} signed in. */
 public class UserInfo {
-
     /** The user's id on the live service. */
     public String user_id;
 }

@@ -4,10 +4,8 @@ package com.vhall.business.data.source;
 import com.vhall.business.data.UserInfo;
 
 public interface UserInfoDataSource {
-
     /** The answer of {@code VhallSDK.login}, delivered on the main thread. */
     interface UserInfoCallback {
-
         void onSuccess(UserInfo userInfo);
 
         void onError(int errorCode, String reason);

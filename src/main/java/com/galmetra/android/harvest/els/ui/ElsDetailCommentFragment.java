@@ -22,10 +22,7 @@ import com.galmetra.android.mc.comp.listview.BaseListViewAdapter;
 import com.galmetra.android.mc.comp.listview.Page;
 import com.galmetra.android.mc.comp.listview.TbcListView;
 
-import java.io.IOException;
 import java.util.List;
-
-import rx.functions.Action1;
 
 /**
  * The comment page of a course: its comments (object type COURSE_COMMENT), paged; a comment the
@@ -59,14 +56,10 @@ public class ElsDetailCommentFragment extends BaseAppFragment {
                     if (body != null && Boolean.TRUE.equals(body.getSuccess())) {
                         page.setRows(body.getData());
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return page;
-            }
-
-            @Override
-            protected void updateMainView(Message msg) {
             }
 
             @Override
@@ -89,17 +82,8 @@ public class ElsDetailCommentFragment extends BaseAppFragment {
                     ServiceManager.getService(PnService.class)
                             .addComment(courseId, msg.getData().getString("COMMENT"), OBJECT_TYPE, corpCode)
                             .compose(RxJavaUtil.<Void>applySchedulersAndHandleError())
-                            .subscribe(new Action1<Void>() {
-                                @Override
-                                public void call(Void v) {
-                                    adapter.updateData(true);
-                                }
-                            }, new Action1<Throwable>() {
-                                @Override
-                                public void call(Throwable e) {
-                                    ActivityUtils.showShortToast(getActivity(), ThrowableUtil.throwableToAppErrorInfo(e).getCause());
-                                }
-                            });
+                            .subscribe(v -> adapter.updateData(true),
+                                    e -> ActivityUtils.showShortToast(getActivity(), ThrowableUtil.throwableToAppErrorInfo(e).getCause()));
                 }
             }
         });

@@ -2,8 +2,6 @@ package com.galmetra.android.harvest.harvest.model;
 
 import com.galmetra.android.harvest.app.business.base.BaseMVPModel;
 import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
-import com.galmetra.android.harvest.app.core.engine.util.ThrowableUtil;
-import com.galmetra.android.harvest.app.utils.RxJavaUtil;
 import com.galmetra.android.harvest.harvest.api.HarvestService;
 import com.galmetra.android.harvest.harvest.presenter.HarvestShareEditPresenter;
 
@@ -18,9 +16,7 @@ public class HarvestShareEditModel extends BaseMVPModel {
     }
 
     public void shareUserMake(String text, String makeId, String corpCode, String fruitType, String enterpriseName, String columnId) {
-        mSubscription = ServiceManager.getService(HarvestService.class).shareUserMake(text, makeId, corpCode, fruitType, columnId)
-                .compose(RxJavaUtil.<Void>applySchedulersAndHandleError())
-                .subscribe(v -> mPresenter.shareSuccess(enterpriseName),
-                        e -> mPresenter.shareFailed(ThrowableUtil.throwableToAppErrorInfo(e)));
+        call(ServiceManager.getService(HarvestService.class).shareUserMake(text, makeId, corpCode, fruitType, columnId),
+                v -> mPresenter.shareSuccess(enterpriseName), mPresenter::shareFailed);
     }
 }

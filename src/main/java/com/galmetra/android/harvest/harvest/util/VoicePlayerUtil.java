@@ -29,15 +29,7 @@ public class VoicePlayerUtil {
     }
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Runnable mTicker = new Runnable() {
-        @Override
-        public void run() {
-            updateViews();
-            if (isPlaying()) {
-                mHandler.postDelayed(this, 500);
-            }
-        }
-    };
+    private final Runnable mTicker = this::tick;
     private List<String> mVoiceList = new ArrayList<>();
     private MediaPlayer mPlayer;
     private boolean mPrepared;
@@ -102,45 +94,30 @@ public class VoicePlayerUtil {
     }
 
     /** Plays the voice at index from its start; an index outside the list is ignored. */
-    public void play(final int index) {
+    public void play(int index) {
         if (index < 0 || index >= mVoiceList.size()) {
             return;
         }
         release();
         mIndex = index;
-        if (mListener != null) {
-            mListener.onStartPlay(index);
-        }
+        mListener.onStartPlay(index);
         mPlayer = new MediaPlayer();
-        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                mPrepared = true;
-                if (mListener != null) {
-                    mListener.onPrepared();
-                }
-                if (mAutoPlay) {
-                    play();
-                } else {
-                    updateViews();
-                }
-            }
-        });
-        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
+        mPlayer.setOnPreparedListener(mp -> {
+            mPrepared = true;
+            mListener.onPrepared();
+            if (mAutoPlay) {
+                play();
+            } else {
                 updateViews();
-                if (mListener != null) {
-                    mListener.onPlayCompleted();
-                }
             }
         });
-        mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                sourceError(index);
-                return true;
-            }
+        mPlayer.setOnCompletionListener(mp -> {
+            updateViews();
+            mListener.onPlayCompleted();
+        });
+        mPlayer.setOnErrorListener((mp, what, extra) -> {
+            sourceError(index);
+            return true;
         });
         try {
             mPlayer.setDataSource(mVoiceList.get(index));
@@ -185,8 +162,13 @@ public class VoicePlayerUtil {
 
     private void sourceError(int index) {
         release();
-        if (mListener != null) {
-            mListener.onSourceError(index);
+        mListener.onSourceError(index);
+    }
+
+    private void tick() {
+        updateViews();
+        if (isPlaying()) {
+            mHandler.postDelayed(mTicker, 500);
         }
     }
 

@@ -1,28 +1,16 @@
 package com.galmetra.android.harvest.home.model;
 
 import com.galmetra.android.harvest.app.business.base.BaseMVPModel;
-import com.galmetra.android.harvest.app.business.domain.AppErrorInfo;
-import com.galmetra.android.harvest.app.business.domain.ResponseModel;
 import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
-import com.galmetra.android.harvest.app.core.engine.util.ThrowableUtil;
-import com.galmetra.android.harvest.app.utils.RxJavaUtil;
 import com.galmetra.android.harvest.home.api.HomeService;
 import com.galmetra.android.harvest.home.domain.MsInterestLabel;
 import com.galmetra.android.harvest.home.presenter.HomeTodayPresenter;
 import com.galmetra.android.harvest.pn.api.PnService;
 import com.galmetra.android.harvest.uc.api.UcService;
 
-import rx.Observable;
-import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
-
-/**
- * Loads the today tab's sections and reports each outcome to the presenter. The sections load
- * side by side, so every running request is kept and cancelled on detach.
- */
+/** Loads the today tab's sections side by side and reports each outcome to the presenter. */
 public class HomeTodayModel extends BaseMVPModel {
     private final HomeTodayPresenter mPresenter;
-    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public HomeTodayModel(HomeTodayPresenter presenter) {
         this.mPresenter = presenter;
@@ -72,15 +60,5 @@ public class HomeTodayModel extends BaseMVPModel {
 
     public void loadEnterpriseTask(String industryId) {
         call(service().loadEnterpriseTask(industryId), mPresenter::loadEnterpriseTaskSuccess, mPresenter::loadEnterpriseTaskFailed);
-    }
-
-    private <T> void call(Observable<ResponseModel<T>> request, Action1<T> success, final Action1<AppErrorInfo> failed) {
-        mSubscriptions.add(request.compose(RxJavaUtil.<T>applySchedulersAndHandleError())
-                .subscribe(success, e -> failed.call(ThrowableUtil.throwableToAppErrorInfo(e))));
-    }
-
-    @Override
-    protected void detachModel() {
-        mSubscriptions.clear();
     }
 }

@@ -1,7 +1,6 @@
 package com.galmetra.android.harvest.live.adapter;
 
 import android.app.Activity;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -49,10 +48,6 @@ public class LiveMainAdapter extends BaseListViewAdapter<MsHarvestLive> {
         }
         page.setRows(lives);
         return page;
-    }
-
-    @Override
-    protected void updateMainView(Message msg) {
     }
 
     @Override

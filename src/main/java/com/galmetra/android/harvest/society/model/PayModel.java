@@ -4,8 +4,6 @@ import com.galmetra.android.harvest.app.business.base.BaseMVPModel;
 import com.galmetra.android.harvest.app.business.domain.AppErrorInfo;
 import com.galmetra.android.harvest.app.business.domain.ResponseModel;
 import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
-import com.galmetra.android.harvest.app.core.engine.util.ThrowableUtil;
-import com.galmetra.android.harvest.app.utils.RxJavaUtil;
 import com.galmetra.android.harvest.society.api.PayService;
 import com.galmetra.android.harvest.society.domain.HpayResData;
 
@@ -56,7 +54,6 @@ public class PayModel extends BaseMVPModel {
     }
 
     private <T> void call(Observable<ResponseModel<T>> request, Action1<T> onAnswer) {
-        mSubscription = request.compose(RxJavaUtil.<T>applySchedulersAndHandleError())
-                .subscribe(onAnswer, e -> mCallback.onPayError(ThrowableUtil.throwableToAppErrorInfo(e)));
+        call(request, onAnswer, mCallback::onPayError);
     }
 }

@@ -7,10 +7,6 @@ import com.galmetra.android.harvest.app.utils.RxJavaUtil;
 import com.galmetra.android.harvest.uc.api.UcService;
 import com.galmetra.android.harvest.uc.presenter.InvitePresenter;
 
-import rx.Observable;
-import rx.functions.Action1;
-import rx.functions.Func1;
-
 public class InviteModel extends BaseMVPModel {
     private InvitePresenter mInvitePresenter;
 
@@ -19,43 +15,17 @@ public class InviteModel extends BaseMVPModel {
     }
 
     public void joinCorpByInviteCode(String inviteCode) {
-        mSubscription = ServiceManager.getService(UcService.class).joinCorpByInviteCode(inviteCode)
-                .compose(RxJavaUtil.<Boolean>applySchedulersAndHandleError())
-                .subscribe(new Action1<Boolean>() {
-                    @Override
-                    public void call(Boolean isNewIndustry) {
-                        mInvitePresenter.bindSuccess(isNewIndustry);
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable e) {
-                        mInvitePresenter.bindFailed(ThrowableUtil.throwableToAppErrorInfo(e));
-                    }
-                });
+        call(ServiceManager.getService(UcService.class).joinCorpByInviteCode(inviteCode),
+                mInvitePresenter::bindSuccess, mInvitePresenter::bindFailed);
     }
 
     /** Login first (its session cookie carries the bind), then the bind; either failure stops it. */
-    public void loginAndJoinCorp(String loginName, String password, final String inviteCode) {
-        final UcService service = ServiceManager.getService(UcService.class);
+    public void loginAndJoinCorp(String loginName, String password, String inviteCode) {
+        UcService service = ServiceManager.getService(UcService.class);
         mSubscription = service.login(loginName, password, null)
                 .compose(RxJavaUtil.<String>applySchedulersAndHandleError())
-                .flatMap(new Func1<String, Observable<Boolean>>() {
-                    @Override
-                    public Observable<Boolean> call(String userId) {
-                        return service.joinCorpByInviteCode(inviteCode)
-                                .compose(RxJavaUtil.<Boolean>applySchedulersAndHandleError());
-                    }
-                })
-                .subscribe(new Action1<Boolean>() {
-                    @Override
-                    public void call(Boolean isNewIndustry) {
-                        mInvitePresenter.loginAndBindSuccess();
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable e) {
-                        mInvitePresenter.bindFailed(ThrowableUtil.throwableToAppErrorInfo(e));
-                    }
-                });
+                .flatMap(userId -> service.joinCorpByInviteCode(inviteCode).compose(RxJavaUtil.<Boolean>applySchedulersAndHandleError()))
+                .subscribe(isNewIndustry -> mInvitePresenter.loginAndBindSuccess(),
+                        e -> mInvitePresenter.bindFailed(ThrowableUtil.throwableToAppErrorInfo(e)));
     }
 }
