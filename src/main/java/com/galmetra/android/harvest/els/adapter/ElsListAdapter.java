@@ -55,18 +55,8 @@ abstract class ElsListAdapter<T> extends BaseAdapter {
         final T item = getItem(position);
         bind(item, (ImageView) convertView.findViewById(R.id.els_list_item_iv),
                 (TextView) convertView.findViewById(R.id.els_list_item_name_tv));
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onItemClick(item);
-            }
-        });
-        convertView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                return onItemLongClick(item);
-            }
-        });
+        convertView.setOnClickListener(v -> onItemClick(item));
+        convertView.setOnLongClickListener(v -> onItemLongClick(item));
         return convertView;
     }
 

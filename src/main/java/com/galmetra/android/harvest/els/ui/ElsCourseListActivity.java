@@ -1,7 +1,6 @@
 package com.galmetra.android.harvest.els.ui;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.galmetra.android.harvest.app.business.base.BaseAppCompatActivity;
@@ -16,12 +15,7 @@ public class ElsCourseListActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.els_course_list_activity);
         ((TextView) findViewById(R.id.els_title_tv)).setText(getIntent().getStringExtra("enterprise_name"));
-        findViewById(R.id.return_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.return_btn).setOnClickListener(v -> finish());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.els_course_list_container,
                     StudyEnterPriseFragment.newInstance(getIntent().getStringExtra("enterprise_code"))).commit();

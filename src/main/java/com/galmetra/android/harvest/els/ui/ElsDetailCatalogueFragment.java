@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,12 +59,7 @@ public class ElsDetailCatalogueFragment extends BaseAppFragment {
         };
         ListView listView = new ListView(getContext());
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((ElsScoClickListener) getActivity()).onScoClick(scos.get(position));
-            }
-        });
+        listView.setOnItemClickListener((parent, view, position, id) -> ((ElsScoClickListener) getActivity()).onScoClick(scos.get(position)));
         ((ElsDetailActivity) getActivity()).setCatalogHandler(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {

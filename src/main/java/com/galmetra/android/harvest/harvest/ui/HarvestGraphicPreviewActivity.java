@@ -2,7 +2,6 @@ package com.galmetra.android.harvest.harvest.ui;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;

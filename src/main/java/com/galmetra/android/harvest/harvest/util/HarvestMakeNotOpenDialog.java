@@ -2,7 +2,6 @@ package com.galmetra.android.harvest.harvest.util;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
 
 import com.galmetra.android.zhijing.R;
 
@@ -14,12 +13,7 @@ public class HarvestMakeNotOpenDialog extends Dialog {
     private HarvestMakeNotOpenDialog(Builder builder) {
         super(builder.context, builder.themeId);
         setContentView(R.layout.harvest_make_not_open_dialog);
-        findViewById(R.id.harvest_make_not_open_dialog_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        findViewById(R.id.harvest_make_not_open_dialog_btn).setOnClickListener(v -> dismiss());
     }
 
     public static class Builder {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,29 +37,16 @@ public class MeCropActivity extends BaseAppCompatActivity {
         final String source = getIntent().getStringExtra(SOURCE);
         mSquare = centredSquare(getIntent().getStringExtra(PATH));
         ((ImageView) findViewById(R.id.me_crop_iv)).setImageBitmap(mSquare);
-        findViewById(R.id.return_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.return_btn).setOnClickListener(v -> finish());
         TextView again = (TextView) findViewById(R.id.me_crop_again_btn);
         again.setText(CAMERA.equals(source) ? R.string.me_crop_camera_again : R.string.me_crop_album_again);
-        again.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                answer("RETURN_TYPE", source);
-            }
-        });
-        findViewById(R.id.me_crop_done_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String path = save();
-                if (path == null) {
-                    ActivityUtils.showShortToast(MeCropActivity.this, R.string.me_crop_failed);
-                } else {
-                    answer("MODIFY_PORTRAIT", path);
-                }
+        again.setOnClickListener(v -> answer("RETURN_TYPE", source));
+        findViewById(R.id.me_crop_done_btn).setOnClickListener(v -> {
+            String path = save();
+            if (path == null) {
+                ActivityUtils.showShortToast(MeCropActivity.this, R.string.me_crop_failed);
+            } else {
+                answer("MODIFY_PORTRAIT", path);
             }
         });
     }

@@ -22,7 +22,6 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.functions.Action1;
 
 /** An enterprise's courses (reloaded whenever the page shows); a course opens ElsDetailActivity. */
 public class StudyEnterPriseFragment extends BaseAppFragment {
@@ -73,17 +72,8 @@ public class StudyEnterPriseFragment extends BaseAppFragment {
         super.onResume();
         mSubscription = loadCourses(ServiceManager.getService(ElsService.class))
                 .compose(RxJavaUtil.<List<CourseInfo>>applySchedulersAndHandleError())
-                .subscribe(new Action1<List<CourseInfo>>() {
-                    @Override
-                    public void call(List<CourseInfo> courses) {
-                        mAdapter.updateData(courses);
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable e) {
-                        ActivityUtils.showShortToast(getActivity(), ThrowableUtil.throwableToAppErrorInfo(e).getCause());
-                    }
-                });
+                .subscribe(mAdapter::updateData,
+                        e -> ActivityUtils.showShortToast(getActivity(), ThrowableUtil.throwableToAppErrorInfo(e).getCause()));
     }
 
     protected Observable<ResponseModel<List<CourseInfo>>> loadCourses(ElsService service) {

@@ -22,12 +22,9 @@ public class AdActivity extends BaseAppCompatActivity {
         setContentView(R.layout.uc_ad_activity);
         ImageView adImage = (ImageView) findViewById(R.id.uc_ad_image);
         ImageLoader.setImageView(adImage, TbcSharedpreferences.get("AD_IMG_URL", ""), R.drawable.app_image_default_cover_big, this);
-        View.OnClickListener toIndex = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(AdActivity.this, IndexActivity.class));
-                finish();
-            }
+        View.OnClickListener toIndex = v -> {
+            startActivity(new Intent(AdActivity.this, IndexActivity.class));
+            finish();
         };
         adImage.setOnClickListener(toIndex);
         findViewById(R.id.uc_ad_skip_btn).setOnClickListener(toIndex);

@@ -3,7 +3,6 @@ package com.galmetra.android.harvest.uc.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.galmetra.android.harvest.app.business.base.BaseAppCompatActivity;
@@ -25,19 +24,11 @@ public class LoginActivity extends BaseAppCompatActivity {
         setContentView(R.layout.uc_login_activity);
         mPhoneEt = (EditText) findViewById(R.id.uc_login_phone_et);
         mPasswordEt = (EditText) findViewById(R.id.uc_login_password_et);
-        findViewById(R.id.uc_login_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                login();
-            }
-        });
-        findViewById(R.id.uc_login_register_text).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
-                intent.putExtra("PHONE_NUMBER", mPhoneEt.getText().toString().trim());
-                startActivity(intent);
-            }
+        findViewById(R.id.uc_login_btn).setOnClickListener(v -> login());
+        findViewById(R.id.uc_login_register_text).setOnClickListener(v -> {
+            Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
+            intent.putExtra("PHONE_NUMBER", mPhoneEt.getText().toString().trim());
+            startActivity(intent);
         });
     }
 

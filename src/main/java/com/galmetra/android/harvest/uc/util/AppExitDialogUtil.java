@@ -2,7 +2,6 @@ package com.galmetra.android.harvest.uc.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 import com.galmetra.android.zhijing.R;
 
@@ -13,12 +12,7 @@ public class AppExitDialogUtil {
     public static AlertDialog showExitDialog(final Activity activity) {
         return new AlertDialog.Builder(activity)
                 .setMessage(R.string.app_exit_tip)
-                .setPositiveButton(R.string.app_confirm, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        activity.finish();
-                    }
-                })
+                .setPositiveButton(R.string.app_confirm, (dialog, which) -> activity.finish())
                 .setNegativeButton(R.string.app_cancel, null)
                 .show();
     }

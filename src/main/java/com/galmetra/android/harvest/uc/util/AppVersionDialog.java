@@ -23,23 +23,15 @@ public class AppVersionDialog extends Dialog {
         ((TextView) findViewById(R.id.app_version_dialog_version)).setText(
                 builder.context.getString(R.string.app_version_new, data.getVersion()));
         ((TextView) findViewById(R.id.app_version_dialog_description)).setText(data.getDescription());
-        findViewById(R.id.app_version_dialog_update_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getDownloadUrl())));
-                dismiss();
-            }
+        findViewById(R.id.app_version_dialog_update_btn).setOnClickListener(v -> {
+            getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getDownloadUrl())));
+            dismiss();
         });
         View cancel = findViewById(R.id.app_version_dialog_cancel_btn);
         boolean force = Boolean.TRUE.equals(data.getForceUpdate());
         cancel.setVisibility(force ? View.GONE : View.VISIBLE);
         setCancelable(!force);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        cancel.setOnClickListener(v -> dismiss());
         getWindow().setGravity(builder.showFromBottom ? Gravity.BOTTOM : Gravity.CENTER);
     }
 

@@ -20,12 +20,7 @@ public class AppWebViewActivity extends BaseWebViewActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.app_webview_title, null);
         mTitleText = (TextView) view.findViewById(R.id.app_webview_title_text);
         mTitleText.setText(getIntent().getStringExtra("title"));
-        view.findViewById(R.id.return_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        view.findViewById(R.id.return_btn).setOnClickListener(v -> finish());
         return view;
     }
 

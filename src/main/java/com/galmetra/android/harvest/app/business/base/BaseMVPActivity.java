@@ -40,12 +40,7 @@ public abstract class BaseMVPActivity<P extends BaseMVPPresenter> extends BaseAp
 
     protected void initFinishBtn(View view) {
         if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
+            view.setOnClickListener(v -> finish());
         }
     }
 

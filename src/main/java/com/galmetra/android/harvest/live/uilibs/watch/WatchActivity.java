@@ -1,7 +1,6 @@
 package com.galmetra.android.harvest.live.uilibs.watch;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.galmetra.android.harvest.app.business.base.BaseAppCompatActivity;
@@ -23,11 +22,6 @@ public class WatchActivity extends BaseAppCompatActivity {
                 param.watch_type == 1 ? R.string.live_status_living : R.string.live_status_record);
         ((TextView) findViewById(R.id.live_watch_room)).setText(getString(R.string.live_watch_room, param.watchId));
         ((TextView) findViewById(R.id.live_watch_summary)).setText(param.summary);
-        findViewById(R.id.return_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.return_btn).setOnClickListener(v -> finish());
     }
 }
