@@ -17,21 +17,14 @@ import java.util.WeakHashMap;
 
 /**
  * Pay: balances, wallet pay and WeChat orders. A billing stand-in: wallet pay and order query
- * answer unpaid ("NOT_PAY") unless test code switches it to paid, which takes the fee and records
- * the purchase. Seed: seed/pay.json (balance per user id, bought "userId:objectType:objectId").
+ * always answer unpaid ("NOT_PAY"). Seed: seed/pay.json (balance per user id, bought
+ * "userId:objectType:objectId").
  */
 public final class PayRoutes {
-    private static final String PAY_SUCCESS = "PAY_SUCCESS";
     private static final String NOT_PAY = "NOT_PAY";
 
-    private static volatile boolean paidForTests;
     /** Each backend's purchases, as "userId:objectType:objectId". */
-    private static final Map<Backend, Set<String>> PURCHASES = Collections.synchronizedMap(new WeakHashMap<Backend, Set<String>>());
-
-    /** Only src/test code calls this: pays answer PAY_SUCCESS while true. */
-    public static void setPaidForTests(boolean paid) {
-        paidForTests = paid;
-    }
+    static final Map<Backend, Set<String>> PURCHASES = Collections.synchronizedMap(new WeakHashMap<Backend, Set<String>>());
 
     /** Whether the user has bought the object on this backend. */
     public static boolean hasBought(Backend b, String userId, String objectType, String objectId) {
@@ -52,18 +45,8 @@ public final class PayRoutes {
         b.route("ms/pay/getUserBalance.do", r -> balance(balances, r.requireUser()));
 
         b.route("ms/pay/walletPay.do", r -> {
-            Map<String, Object> u = r.requireUser();
-            Map<String, String> order = order(r, u);
-            if (!paidForTests) {
-                return NOT_PAY;
-            }
-            double left = balance(balances, u) - Double.parseDouble(order.get("totalFee"));
-            if (left < 0) {
-                throw new ApiError("余额不足");
-            }
-            balances.put(str(u.get("userId")), left);
-            bought.add(order.get("key"));
-            return PAY_SUCCESS;
+            r.requireUser();
+            return NOT_PAY;
         });
 
         b.route("ms/pay/wxUnifiedOrder.do", r -> {
@@ -86,11 +69,7 @@ public final class PayRoutes {
             if (order == null || !order.get("key").startsWith(str(r.requireUser().get("userId")) + ":")) {
                 throw new ApiError("订单不存在");
             }
-            if (!paidForTests) {
-                return NOT_PAY;
-            }
-            bought.add(order.get("key"));
-            return PAY_SUCCESS;
+            return NOT_PAY;
         });
     }
 
@@ -99,11 +78,10 @@ public final class PayRoutes {
         return v == null ? 0 : ((Number) v).doubleValue();
     }
 
-    /** The order of the call's objectType, objectId and totalFee. */
+    /** The order of the call's objectType and objectId. */
     private static Map<String, String> order(Request r, Map<String, Object> user) {
         Map<String, String> order = new HashMap<>();
         order.put("key", user.get("userId") + ":" + r.param("objectType") + ":" + r.param("objectId"));
-        order.put("totalFee", r.param("totalFee"));
         return order;
     }
 

@@ -19,7 +19,6 @@ import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
 import com.galmetra.android.harvest.uc.api.UcService;
 import com.galmetra.android.harvest.uc.ui.WelcomeActivity;
 import com.galmetra.backend.Backend;
-import com.galmetra.backend.PayRoutes;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -52,7 +51,6 @@ public abstract class AppTestSupport extends Assert {
 
     @After
     public void tearDownBackend() {
-        PayRoutes.setPaidForTests(false);
         backend.stop();
     }
 

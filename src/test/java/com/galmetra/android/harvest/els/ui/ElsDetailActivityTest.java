@@ -18,7 +18,7 @@ import com.galmetra.android.harvest.app.utils.ResourcesUtils;
 import com.galmetra.android.harvest.harvest.util.VoicePlayerUtil;
 import com.galmetra.android.harvest.index.ui.IndexActivity;
 import com.galmetra.android.zhijing.R;
-import com.galmetra.backend.PayRoutes;
+import com.galmetra.backend.PaidWallet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,7 +133,7 @@ public class ElsDetailActivityTest extends AppTestSupport {
         awaitToast("购买失败");
         assertLocked(activity);
 
-        PayRoutes.setPaidForTests(true);
+        PaidWallet.install(backend);
         buyWithWallet(activity);
         awaitToast("购买成功");
         assertEquals(View.GONE, visibility(activity, R.id.els_detail_purchase_course_mask_iv));

@@ -16,6 +16,7 @@ import com.galmetra.android.harvest.live.uilibs.Param;
 import com.galmetra.android.harvest.live.uilibs.watch.WatchActivity;
 import com.galmetra.android.harvest.society.api.PayService;
 import com.galmetra.android.zhijing.R;
+import com.galmetra.backend.PaidWallet;
 import com.galmetra.backend.PayRoutes;
 
 import org.junit.Before;
@@ -83,7 +84,7 @@ public class LiveDetailActivityTest extends AppTestSupport {
 
     @Test
     public void aPaidWalletPayUnlocksEntry() throws Exception {
-        PayRoutes.setPaidForTests(true);
+        PaidWallet.install(backend);
         LiveDetailActivity activity = start(1);
         openPayDialog(activity).findViewById(R.id.harvest_tip_pay_way_dialog_wallet_pay).performClick();
         awaitToast("购买成功");

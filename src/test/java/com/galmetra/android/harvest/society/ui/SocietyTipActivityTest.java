@@ -8,7 +8,7 @@ import android.widget.GridView;
 import com.galmetra.android.harvest.AppTestSupport;
 import com.galmetra.android.zhijing.R;
 import com.galmetra.backend.Backend;
-import com.galmetra.backend.PayRoutes;
+import com.galmetra.backend.PaidWallet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class SocietyTipActivityTest extends AppTestSupport {
 
     @Test
     public void aPaidTipClosesTheScreen() {
-        PayRoutes.setPaidForTests(true);
+        PaidWallet.install(backend);
         SocietyTipActivity activity = start();
         tapAmount(activity, 5).findViewById(R.id.harvest_tip_pay_way_dialog_wallet_pay).performClick();
         awaitToast("打赏成功");
