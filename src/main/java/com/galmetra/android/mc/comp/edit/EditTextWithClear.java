@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.galmetra.android.mc.util.DensityUtils;
+
 /** An EditText that shows a clear mark (a grey dot) on its right while it holds text; tapping the mark empties it. */
 public class EditTextWithClear extends EditText {
 
@@ -30,7 +32,7 @@ public class EditTextWithClear extends EditText {
     }
 
     private void init() {
-        int size = (int) (20 * getResources().getDisplayMetrics().density + 0.5f);
+        int size = DensityUtils.dpToPx(getContext(), 20);
         GradientDrawable clear = new GradientDrawable();
         clear.setShape(GradientDrawable.OVAL);
         clear.setColor(0xFFBBBBBB);

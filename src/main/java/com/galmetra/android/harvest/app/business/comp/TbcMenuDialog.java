@@ -7,6 +7,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.galmetra.android.mc.util.DensityUtils;
+
 /** A bottom menu dialog: an optional title, one row per item and a cancel row, made through its Builder. */
 public class TbcMenuDialog extends Dialog {
 
@@ -44,7 +46,7 @@ public class TbcMenuDialog extends Dialog {
         TextView tv = new TextView(context);
         tv.setText(text);
         tv.setGravity(Gravity.CENTER);
-        int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
+        int pad = DensityUtils.dpToPx(context, 14);
         tv.setPadding(pad, pad, pad, pad);
         return tv;
     }

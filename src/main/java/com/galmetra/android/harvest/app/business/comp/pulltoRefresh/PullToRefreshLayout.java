@@ -9,6 +9,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galmetra.android.mc.util.DensityUtils;
+
 /**
  * Holds one content view between a head and a foot tip: pulling the content down at its top past
  * the tip's height calls onRefresh, pulling it up at its end calls onLoadMore.
@@ -45,7 +47,7 @@ public class PullToRefreshLayout extends ViewGroup {
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mTipHeight = (int) (60 * getResources().getDisplayMetrics().density + 0.5f);
+        mTipHeight = DensityUtils.dpToPx(context, 60);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
