@@ -6,8 +6,11 @@ import static com.galmetra.backend.Backend.page;
 import static com.galmetra.backend.Backend.pick;
 import static com.galmetra.backend.Backend.str;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +18,8 @@ import java.util.Map;
 /**
  * Courses: enterprises' courses, their scos, the user's selected and purchased courses. Seed:
  * seed/els.json (courses by enterprise code, selected course ids by user and enterprise); purchases
- * are PayRoutes' (type COURSE). Each PDF sco's file is served as a PDF of its seeded page count.
+ * are PayRoutes' (type COURSE). Each PDF sco's file is served as a PDF of its seeded page count, each
+ * AUDIO sco's as a silent WAV of its seeded seconds.
  */
 public final class ElsRoutes {
     static void register(Backend b) {
@@ -30,6 +34,9 @@ public final class ElsRoutes {
                     if ("PDF".equals(sco.get("itemType"))) {
                         int pages = ((Number) sco.get("pages")).intValue();
                         b.route(str(sco.get("signedUrl")), r -> new Raw(pdf(pages), "application/pdf"));
+                    } else if ("AUDIO".equals(sco.get("itemType"))) {
+                        int seconds = ((Number) sco.get("seconds")).intValue();
+                        b.route(str(sco.get("signedUrl")), r -> new Raw(wav(seconds), "audio/wav"));
                     }
                 }
             }
@@ -124,6 +131,17 @@ public final class ElsRoutes {
             out.add(item(b, c));
         }
         return out;
+    }
+
+    /** A silent WAV sound, 8 kHz 8-bit mono. */
+    static byte[] wav(int seconds) {
+        int size = seconds * 8000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + size).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1)
+                .putShort((short) 8).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(size);
+        Arrays.fill(wav.array(), 44, 44 + size, (byte) 0x80);
+        return wav.array();
     }
 
     /** A PDF document of blank pages. */

@@ -2,21 +2,26 @@ package com.galmetra.backend;
 
 import static com.galmetra.backend.Backend.blank;
 import static com.galmetra.backend.Backend.maps;
+import static com.galmetra.backend.Backend.page;
 import static com.galmetra.backend.Backend.pick;
 import static com.galmetra.backend.Backend.str;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Harvest: makes (uploaded pictures with a text or a voice), shared to a society's column. Seed:
- * seed/harvest.json.
+ * Harvest: makes (uploaded pictures with a text or a voice), shared to a society's column, and the
+ * columns' shares, newest first. Seed: seed/harvest.json.
  */
 public final class HarvestRoutes {
     static void register(Backend b) {
-        List<Map<String, Object>> makes = maps(b.seed("harvest").get("makes"));
+        Map<String, Object> seed = b.seed("harvest");
+        List<Map<String, Object>> makes = maps(seed.get("makes"));
+        List<Map<String, Object>> shares = maps(seed.get("shares"));
         List<Map<String, Object>> enterprises = maps(b.seed("uc").get("enterprises"));
 
         // imageFileIds: stored file ids in order, comma separated; IMAGE_TEXT keeps the content,
@@ -42,14 +47,21 @@ public final class HarvestRoutes {
             return view(b, make);
         });
 
-        // Into a column of the user's societies; the make keeps the share.
+        // Into a column of the user's societies; the make keeps the share too.
         b.route("ms/harvest/shareUserMake.do", r -> {
             Map<String, Object> make = ownMake(makes, r);
-            for (Map<String, Object> s : UcRoutes.enterprisesOf(b, r.requireUser(), enterprises)) {
+            Map<String, Object> u = r.requireUser();
+            for (Map<String, Object> s : UcRoutes.enterprisesOf(b, u, enterprises)) {
                 if (str(s.get("corpCode")).equals(r.param("corpCode")) && str(s.get("columnId")).equals(r.param("columnId"))) {
                     Map<String, Object> share = pick(s, "corpCode", "columnId");
+                    share.put("shareId", "sh" + (shares.size() + 1));
+                    share.put("nickName", u.get("nickName"));
+                    share.put("faceUrl", u.get("faceUrl"));
                     share.put("text", str(r.param("text")));
+                    share.put("coverUrl", ((List<?>) make.get("images")).get(0));
+                    share.put("createTime", System.currentTimeMillis());
                     maps(make.get("shares")).add(share);
+                    shares.add(share);
                     return null;
                 }
             }
@@ -57,6 +69,23 @@ public final class HarvestRoutes {
         });
 
         b.route("ms/harvest/getUserMake.do", r -> view(b, ownMake(makes, r)));
+
+        // The shares of the columns (ids comma separated), of one enterprise when corpCode is given.
+        b.route("ms/harvest/listShare.do", r -> {
+            r.requireUser();
+            List<String> columnIds = Arrays.asList(str(r.param("columnIds")).split(","));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> s : shares) {
+                if (columnIds.contains(str(s.get("columnId"))) && (blank(r.param("corpCode")) || r.param("corpCode").equals(s.get("corpCode")))) {
+                    Map<String, Object> item = pick(s, "shareId", "corpCode", "nickName", "faceUrl", "text", "coverUrl", "createTime");
+                    item.put("faceUrl", b.url(s.get("faceUrl")));
+                    item.put("coverUrl", b.url(s.get("coverUrl")));
+                    out.add(item);
+                }
+            }
+            out.sort(Comparator.comparing(m -> -((Number) m.get("createTime")).longValue()));
+            return page(out, r);
+        });
     }
 
     private static final String FILE = "/ms/fileserver/file.do?storedFileId=";

@@ -107,6 +107,8 @@ public final class HomeRoutes {
         b.route("ms/newIndex/loadBanner.do", r -> urls(b, of(banners, "industryCode", r.param("industryId"),
                 "type", "linkTitle", "imgUrl", "resourceId", "link"), "imgUrl", "link"));
 
+        b.route("ms/mobile/loadNotice.do", r -> page(of(notices, "corpCode", corp(r), "id", "title", "content", "createTime"), r));
+
         b.route("ms/newIndex/loadRecommend.do", r -> page(of(recommends, "industryCode", r.param("industryId"), "title"), r));
 
         b.route("ms/ck/pushEntranceBannerData.do", r -> CLICKS.merge(str(r.param("title")), 1, Integer::sum));

@@ -54,6 +54,15 @@ public final class MeRoutes {
             return null;
         });
 
+        b.route("ms/login/saveBgImage.do", r -> {
+            Map<String, Object> u = r.requireUser();
+            if (!files.containsKey(r.param("storedFileId"))) {
+                throw new ApiError("文件不存在");
+            }
+            u.put("bgImageUrl", signedUrl(b, r.param("storedFileId")));
+            return null;
+        });
+
         b.route("ms/uc/updateUserNickName.do", r -> {
             Map<String, Object> u = r.requireUser();
             String name = str(r.param("nickName")).trim();

@@ -17,8 +17,8 @@ import java.util.WeakHashMap;
 
 /**
  * Pay: balances, wallet pay and WeChat orders. A billing stand-in: wallet pay and order query
- * always answer unpaid ("NOT_PAY"). Seed: seed/pay.json (balance per user id, bought
- * "userId:objectType:objectId").
+ * always answer unpaid ("NOT_PAY"). Seed: seed/pay.json (balance per user id); nothing
+ * is bought until a test installs a paid wallet.
  */
 public final class PayRoutes {
     private static final String NOT_PAY = "NOT_PAY";
@@ -35,11 +35,7 @@ public final class PayRoutes {
     static void register(Backend b) {
         Map<String, Object> seed = b.seed("pay");
         Map<String, Object> balances = map(seed.get("balances"));
-        Set<String> bought = Collections.synchronizedSet(new HashSet<String>());
-        for (Object p : (Iterable<?>) seed.get("purchases")) {
-            bought.add(str(p));
-        }
-        PURCHASES.put(b, bought);
+        PURCHASES.put(b, Collections.synchronizedSet(new HashSet<String>()));
         Map<String, Map<String, String>> orders = new HashMap<>();
 
         b.route("ms/pay/getUserBalance.do", r -> balance(balances, r.requireUser()));

@@ -79,6 +79,48 @@ public final class UcRoutes {
             return u.get("userId");
         });
 
+        // Sets the password of a registered mobile with its latest code (used up on success).
+        b.route("ms/login/forgetPassword.do", r -> {
+            String mobile = str(r.param("mobile")).trim();
+            Map<String, Object> u = findUser(users, mobile);
+            if (u == null) {
+                throw new ApiError("该手机号未注册");
+            }
+            if (!str(r.param("identifyCode")).trim().equals(CODES.get(mobile))) {
+                throw new ApiError("验证码错误");
+            }
+            CODES.remove(mobile);
+            u.put("password", r.param("password"));
+            return null;
+        });
+
+        b.route("ms/login/isAdminUser.do", r -> Boolean.TRUE.equals(r.requireUser().get("admin")));
+
+        b.route("ms/login/joinIndustry.do", r -> {
+            r.requireUser().put("industryCode", str(r.param("industryCode")).trim());
+            return null;
+        });
+
+        // What the user follows: the user's enterprises (id, name); their columns (columnId, columnName).
+        b.route("ms/newIndex/loadMyAttention.do", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> s : enterprisesOf(b, r.requireUser(), enterprises)) {
+                Map<String, Object> focus = new LinkedHashMap<>();
+                focus.put("id", s.get("corpCode"));
+                focus.put("name", s.get("enterpriseName"));
+                out.add(focus);
+            }
+            return out;
+        });
+
+        b.route("ms/column/userAttentionColumnList.do", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> s : enterprisesOf(b, r.requireUser(), enterprises)) {
+                out.add(pick(s, "columnId", "columnName"));
+            }
+            return out;
+        });
+
         // Joins the session's user to the enterprise of the code; true when its industry is new to
         // the user (neither the user's own industry nor one of an enterprise already joined).
         b.route("ms/login/joinCorpByInviteCode.do", r -> {
@@ -189,7 +231,7 @@ public final class UcRoutes {
 
     /** An enterprise as the app's MsEnterpriseSetting (the invite code stays on the server). */
     static Map<String, Object> setting(Backend b, Map<String, Object> e) {
-        Map<String, Object> s = pick(e, "corpCode", "enterpriseName", "logoUrl", "industryCode", "industryName", "columnId", "description");
+        Map<String, Object> s = pick(e, "corpCode", "enterpriseName", "logoUrl", "industryCode", "industryName", "columnId", "columnName", "description");
         s.put("logoUrl", b.url(e.get("logoUrl")));
         return s;
     }

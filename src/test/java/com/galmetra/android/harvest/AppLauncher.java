@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Starts the program: the backend stand-in, then WelcomeActivity under Robolectric (the Android
  * host), following each screen the app starts and printing its name and visible texts. Not a test.
- * Settings: -Dapp.loginName, -Dapp.passWord, -Dapp.auto_login (true/false), -Dbackend.port.
+ * Settings: -Dapp.loginName, -Dapp.passWord, -Dapp.auto_login (true/false), -Dapp.link (the app link
+ * it is opened with), -Dbackend.port.
  */
 public class AppLauncher {
 
@@ -52,8 +54,12 @@ public class AppLauncher {
             intent.putExtra("loginName", System.getProperty("app.loginName"));
             intent.putExtra("passWord", System.getProperty("app.passWord"));
             intent.putExtra("auto_login", Boolean.getBoolean("app.auto_login"));
+            if (System.getProperty("app.link") != null) {
+                intent.setData(Uri.parse(System.getProperty("app.link")));
+            }
             for (int screens = 0; intent != null && screens < 10; screens++) {
-                Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                String name = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName();
+                Class<? extends Activity> screen = Class.forName(name).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
                 intent = settle(activity);
                 System.out.println("== " + screen.getSimpleName());

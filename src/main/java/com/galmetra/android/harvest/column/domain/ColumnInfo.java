@@ -6,4 +6,8 @@ package com.galmetra.android.harvest.column.domain;
 public class ColumnInfo {
     private String columnId;
     private String columnName;
+
+    public String getColumnId() {
+        return columnId;
+    }
 }

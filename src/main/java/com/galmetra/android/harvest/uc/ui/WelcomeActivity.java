@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.galmetra.android.harvest.MainApplication;
 import com.galmetra.android.harvest.app.business.base.BaseMVPActivity;
 import com.galmetra.android.harvest.index.ui.IndexActivity;
 import com.galmetra.android.harvest.uc.presenter.WelcomePresenter;
@@ -34,6 +35,10 @@ public class WelcomeActivity extends BaseMVPActivity<WelcomePresenter>
 
   private void initData() {
     Intent intent = getIntent();
+    // Opened by the app's link (zhijing://open?path=…): IndexActivity opens its path once.
+    if (intent.getData() != null && intent.getData().getQueryParameter("path") != null) {
+      MainApplication.h5SchemaUri = intent.getData();
+    }
     String account = intent.getStringExtra("loginName");
     String password = intent.getStringExtra("passWord");
     boolean isCanLogin = intent.getBooleanExtra("auto_login",

@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import com.galmetra.android.harvest.AppTestSupport;
 import com.galmetra.android.harvest.app.business.base.AppWebViewActivity;
+import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
 import com.galmetra.android.harvest.app.utils.ResourcesUtils;
 import com.galmetra.android.harvest.harvest.util.VoicePlayerUtil;
 import com.galmetra.android.harvest.index.ui.IndexActivity;
+import com.galmetra.android.harvest.society.api.PayService;
 import com.galmetra.android.zhijing.R;
 import com.galmetra.backend.PaidWallet;
 
@@ -82,8 +84,9 @@ public class ElsDetailActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void selectedCourseOpensCatalogueAndPlaysEachScoType() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    public void selectedCourseOpensCatalogueAndPlaysEachScoType() throws Exception {
+        int millis = (fetch(backend.url("/els/file/c01-feedback.wav")).length - 44) / 8;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(millis, 0));
         ElsDetailActivity activity = open("c01", "isFromSelectedCourse");
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.els_detail_view_pager)).getCurrentItem());
         assertEquals(View.GONE, visibility(activity, R.id.els_detail_course_select_layout));
@@ -104,6 +107,7 @@ public class ElsDetailActivityTest extends AppTestSupport {
         waitUntil(() -> ((TextView) rows.getView(5, null, catalogue)).getCurrentTextColor() == marked);
         assertFalse(((TextView) rows.getView(1, null, catalogue)).getCurrentTextColor() == marked);
         assertTrue(((VoicePlayerUtil) ReflectionHelpers.getField(activity, "mAudioPlayer")).isPlaying());
+        assertEquals("01:30", text(activity, R.id.els_detail_audio_end_time_tv));
 
         tapSco(activity, 2);
         Intent pdf = assertStarted(activity, ElsPdfActivity.class);
@@ -143,6 +147,8 @@ public class ElsDetailActivityTest extends AppTestSupport {
 
     @Test
     public void aBoughtPricedCourseIsSelectedWithoutPaying() {
+        PaidWallet.install(backend);
+        ServiceManager.getService(PayService.class).walletPay("harvest_public", "c09", "COURSE", "19.9").toBlocking().first();
         ElsDetailActivity bought = open("c09", "isFromEnterpriseCourse");
         assertEquals("选修", text(bought, R.id.els_detail_select_course_btn));
         assertEquals(View.GONE, visibility(bought, R.id.els_detail_course_price_tv));

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galmetra.android.harvest.AppTestSupport;
+import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
+import com.galmetra.android.harvest.uc.api.UcService;
 import com.galmetra.android.harvest.index.ui.IndexActivity;
 import com.galmetra.android.zhijing.R;
 import com.galmetra.backend.UcRoutes;
@@ -84,5 +86,16 @@ public class RegisterActivityTest extends AppTestSupport {
         complete(activity, "13800000007", wrong, "secret1");
         awaitToast("验证码错误");
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgetPasswordTakesOnlyTheSmsCodeThenTheNewPasswordLogsIn() {
+        UcService uc = ServiceManager.getService(UcService.class);
+        uc.getValidateCode("13800000002", null).toBlocking().first();
+        String code = UcRoutes.latestCode("13800000002");
+        assertEquals("验证码错误", uc.forgetPassword("13800000002", code + "0", "new-pw").toBlocking().first().getMsg());
+        assertTrue(uc.forgetPassword("13800000002", code, "new-pw").toBlocking().first().getSuccess());
+        assertFalse(uc.login("13800000002", "123456", null).toBlocking().first().getSuccess());
+        assertEquals("u1002", uc.login("13800000002", "new-pw", null).toBlocking().first().getData());
     }
 }

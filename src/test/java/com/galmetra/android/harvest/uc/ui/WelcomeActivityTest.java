@@ -1,8 +1,17 @@
 package com.galmetra.android.harvest.uc.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+
 import com.galmetra.android.harvest.AppTestSupport;
 import com.galmetra.android.harvest.MainApplication;
+import com.galmetra.android.harvest.harvest.domain.HarvestShare;
 import com.galmetra.android.harvest.index.ui.IndexActivity;
+import com.galmetra.android.harvest.society.ui.SocietyColumnActivity;
+import com.galmetra.android.zhijing.R;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
 
 import org.junit.Test;
@@ -45,5 +54,20 @@ public class WelcomeActivityTest extends AppTestSupport {
     public void backShowsTheExitDialog() {
         assertTrue(pressBack(launch(WelcomeActivity.class, welcome(null, null, false))));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void theAppLinkOpensItsColumnAfterStartUpAndOneWithoutAPathIsDropped() {
+        Intent index = passWelcome(welcome("13800000003", "654321", true)
+                .setData(Uri.parse("zhijing://open?path=column&columnId=col_retail&columnCorpCode=corp_retail")));
+        IndexActivity activity = launch(IndexActivity.class, index);
+        Intent column = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SocietyColumnActivity.class.getName(), column.resolveActivity(activity.getPackageManager()).getClassName());
+        ListView list = launch(SocietyColumnActivity.class, column).findViewById(R.id.society_main_listview);
+        waitUntil(() -> list.getCount() == 1);
+        assertEquals("corp_retail", ((HarvestShare) list.getItemAtPosition(0)).getCorpCode());
+
+        passWelcome(welcome(null, null, false).setData(Uri.parse("zhijing://open")));
+        assertNull(MainApplication.h5SchemaUri);
     }
 }
