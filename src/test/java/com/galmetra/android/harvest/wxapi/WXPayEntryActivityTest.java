@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.galmetra.android.harvest.AppTestSupport;
@@ -43,8 +42,6 @@ public class WXPayEntryActivityTest extends AppTestSupport {
 
     @Test
     public void thePayResultReachesEachOpenPayScreen() throws Exception {
-        // Without this, the screens of earlier tests would stay registered for the result too.
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         login("13800000001", "123456");
         ElsDetailActivity course = launch(ElsDetailActivity.class, new Intent().putExtra("courseId", "c08")
                 .putExtra("enterprise_code", "harvest_public").putExtra("isFromEnterpriseCourse", true));
