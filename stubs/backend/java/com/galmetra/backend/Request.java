@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/** One incoming call: its query parameters, body, headers and session. */
+/** One incoming call: its query and form parameters, body, headers and session. */
 public class Request {
     private final Backend backend;
     private final HttpExchange exchange;
@@ -25,10 +25,13 @@ public class Request {
         this.exchange = exchange;
         this.body = readAll(exchange.getRequestBody());
         parseForm(exchange.getRequestURI().getRawQuery());
+        if (String.valueOf(header("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, "UTF-8"));
+        }
         sessionId = cookie("JSESSIONID");
     }
 
-    /** A query-string parameter, or null when absent. */
+    /** A query-string or form-body parameter, or null when absent. */
     public String param(String name) {
         return params.get(name);
     }

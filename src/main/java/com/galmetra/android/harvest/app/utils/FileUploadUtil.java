@@ -612,7 +612,7 @@ public class FileUploadUtil {
             sb.append(fname).append(ftype);
             ou.write(sb.toString().getBytes(UTF_8));
             // Data may be a byte array, an InputStream, or any other object, which is sent as its
-            // toString in UTF-8. The stream is read to its end, but it is not closed here.
+            // toString in UTF-8. The stream is read to its end and then closed.
             if (file.getData() instanceof byte[]) {
                 byte[] byteData = (byte[]) file.getData();
                 ou.write(byteData, 0, byteData.length);
@@ -625,6 +625,7 @@ public class FileUploadUtil {
                 while ((length = streamData.read(buff)) != -1) {
                     ou.write(buff, 0, length);
                 }
+                streamData.close();
             } else {
                 byte[] byteData = file.getData().toString().getBytes(UTF_8);
                 ou.write(byteData, 0, byteData.length);

@@ -734,6 +734,7 @@ public class ElsDetailActivity extends BaseMVPActivity<ElsDetailPresenter> imple
             walletPayRl.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    payWayDialog.dismiss();
                     mPresenter.walletPay(mEnterpriseCode,mCourseId,"COURSE", courseRealPrice);
                 }
             });
@@ -1017,9 +1018,9 @@ public class ElsDetailActivity extends BaseMVPActivity<ElsDetailPresenter> imple
     }
 
     private void handleBack() {
-        // Only an exact LANDSCAPE request is turned back to portrait first. Any other orientation
+        // A full-screen (landscape) video is turned back to portrait first. Otherwise back
         // finishes the activity.
-        if (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {//横屏时先切回竖屏
+        if (mIsFullScreen) {//横屏时先切回竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             // An activity opened from an ad has no index screen under it, so the index screen is

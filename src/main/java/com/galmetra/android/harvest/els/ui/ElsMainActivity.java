@@ -60,7 +60,6 @@ public class ElsMainActivity extends BaseMVPActivity<ElsMainPresenter> implement
         initData();
         initComponents();
         addTab();
-        setDefaultTab();
     }
 
     @Override

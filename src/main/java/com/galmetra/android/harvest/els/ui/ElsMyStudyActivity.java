@@ -173,6 +173,7 @@ public class ElsMyStudyActivity extends BaseMVPActivity<ElsMyStudyPresenter> imp
     @Override
     public void showEnterpriseList() {
         mEnterpriseListView.setVisibility(View.VISIBLE);
+        mEmptyView.setVisibility(View.GONE);
     }
 
     @Override
@@ -189,6 +190,7 @@ public class ElsMyStudyActivity extends BaseMVPActivity<ElsMyStudyPresenter> imp
     @Override
     public void showPublicCourseList() {
         mPublicCourseListView.setVisibility(View.VISIBLE);
+        mEmptyView.setVisibility(View.GONE);
     }
 
     @Override

@@ -97,7 +97,10 @@ public class IndexActivity extends BaseMVPActivity<IndexPresenter> implements In
             // Either extra is null when its query parameter is missing.
             intent.putExtra("column_id",columnId);
             intent.putExtra("column_corpcode",columnCorpCode);
-            startActivity(intent);
+            // A link whose path names no screen of this app is dropped instead of crashing.
+            if (intent.resolveActivity(getPackageManager()) != null) {
+                startActivity(intent);
+            }
         }
     }
 

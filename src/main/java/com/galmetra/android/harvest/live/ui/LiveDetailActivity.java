@@ -287,8 +287,9 @@ public class LiveDetailActivity extends BaseMVPActivity<LiveDetailPresenter> imp
             walletPayRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The dialog stays open during a wallet payment; the result arrives through
+                    // The dialog closes before the wallet payment; the result arrives through
                     // showPayResult.
+                    payWayDialog.dismiss();
                     mPresenter.walletPay(MainApplication.getCorpCode(), msHarvestLive.getLiveId(), "LIVE", totalFee);
                 }
             });

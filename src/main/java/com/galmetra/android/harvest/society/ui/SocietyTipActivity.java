@@ -157,6 +157,8 @@ public class SocietyTipActivity extends BaseMVPActivity<SocietyTipPresenter> imp
     private void showOtherAmountNumberDialog(final Float userBalance) {
         View contentView = getLayoutInflater().inflate(R.layout.harvest_tip_other_amount_dialog, null);
         final Dialog otherAmountNumberDialog = new Dialog(this, R.style.harvest_tip_play_way_dialog_style);
+        // Each opening starts with no pay method, as its icons show.
+        payWay = 0;
         final EditText otherAmountNumberEditText = (EditText) contentView.findViewById(R.id.harvest_tip_other_amount_dialog_number_et);
         otherAmountNumberEditText.setFilters(new InputFilter[]{new CashierInputFilter()});
         final TextView amountNumberTextView = (TextView) contentView.findViewById(R.id.harvest_tip_other_amount_dialog_amount_number);
@@ -192,6 +194,11 @@ public class SocietyTipActivity extends BaseMVPActivity<SocietyTipPresenter> imp
                         balanceTextView.setText(ResourcesUtils.getString(R.string.harvest_tip_pay_way_dialog_wallet_balance, userBalance));
                     } else {
                         walletPayImageView.setClickable(false);
+                        // A wallet choice the balance no longer covers is dropped.
+                        if (payWay == 3) {
+                            payWay = 0;
+                            walletPayImageView.setImageResource(R.drawable.harvest_tip_pay_way_unselected_icon);
+                        }
                         balanceTextView.setTextColor(ResourcesUtils.getColor(R.color.app_text_gray));
                         balanceTextView.setText(ResourcesUtils.getString(R.string.harvest_tip_pay_way_dialog_wallet_balance_insufficient, userBalance));
                     }
@@ -311,6 +318,7 @@ public class SocietyTipActivity extends BaseMVPActivity<SocietyTipPresenter> imp
             walletPayRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    payWayDialog.dismiss();
                     mPresenter.walletPay(corpCode, shareId, "USER_SHARE", totalFee);
                 }
             });

@@ -10,22 +10,27 @@ import com.galmetra.android.harvest.uc.domain.UserFocus;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 import rx.Observable;
 
 public interface UcService {
 	//登陆操作
-	@GET("ms/login/login.do")
-	Observable<ResponseModel<String>> login(@Query("loginName") String username, @Query("password") String password,@Query("corpCode") String corpCode);
+	@FormUrlEncoded
+	@POST("ms/login/login.do")
+	Observable<ResponseModel<String>> login(@Field("loginName") String username, @Field("password") String password,@Field("corpCode") String corpCode);
 
 	@GET("ms/login/getCurrentUserVO.do")
 	Observable<ResponseModel<UserInfo>> getCurrentUser();
 
 	//注册新用户
-	@GET("ms/login/registerNewUser.do")
-	Observable<ResponseModel<String>> registerNewUser(@Query("mobile") String mobile,@Query("identifyCode") String identifyCode,@Query("password") String password,@Query("industryCode") String industryCode);
+	@FormUrlEncoded
+	@POST("ms/login/registerNewUser.do")
+	Observable<ResponseModel<String>> registerNewUser(@Field("mobile") String mobile,@Field("identifyCode") String identifyCode,@Field("password") String password,@Field("industryCode") String industryCode);
 	//获得验证码
 	@GET("ms/login/getValidateCode.do")
 	Observable<ResponseModel<String>> getValidateCode(@Query("mobile") String mobile,@Query("codeType") String codeType);
@@ -61,10 +66,12 @@ public interface UcService {
 	@GET("ms/login/joinCorpByInviteCode.do")
 	Observable<ResponseModel<Boolean>> joinCorpByInviteCode(@Query("inviteCode") String inviteCode);
 	//修改用户密码
-	@GET("ms/uc/modifyUserPassword.do")
-	Observable<ResponseModel<Void>> modifyUserPassword(@Query("loginName") String corpAccount, @Query("password") String password, @Query("oldPassword") String oldPassword);
-	@GET("ms/login/forgetPassword.do")
-	Observable<ResponseModel<String>> forgetPassword(@Query("mobile") String mobile, @Query("identifyCode") String identifyCode, @Query("password") String password);
+	@FormUrlEncoded
+	@POST("ms/uc/modifyUserPassword.do")
+	Observable<ResponseModel<Void>> modifyUserPassword(@Field("loginName") String corpAccount, @Field("password") String password, @Field("oldPassword") String oldPassword);
+	@FormUrlEncoded
+	@POST("ms/login/forgetPassword.do")
+	Observable<ResponseModel<String>> forgetPassword(@Field("mobile") String mobile, @Field("identifyCode") String identifyCode, @Field("password") String password);
 
 	@GET("ms/newIndex/getAppVersionInfo.do")
 	Observable<ResponseModel<AppVersion>> getAppVersionInfo(@Query("appCode") String appCode, @Query("osFlag") String osFlag);

@@ -290,6 +290,7 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter>
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    mTimerHandler.removeCallbacksAndMessages(null);
     mTimerHandler = null;
   }
 }

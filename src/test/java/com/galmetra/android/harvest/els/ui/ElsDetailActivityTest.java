@@ -126,6 +126,7 @@ public class ElsDetailActivityTest extends AppTestSupport {
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("¥9.9", text(pay, R.id.harvest_tip_pay_way_dialog_amount_number));
         click(pay, R.id.harvest_tip_pay_way_dialog_wallet_pay);
+        assertFalse(pay.isShowing());
     }
 
     @Test

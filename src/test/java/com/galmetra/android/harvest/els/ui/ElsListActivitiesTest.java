@@ -13,6 +13,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.galmetra.android.harvest.AppTestSupport;
+import com.galmetra.android.harvest.app.core.engine.engine.ServiceManager;
+import com.galmetra.android.harvest.els.api.ElsService;
 import com.galmetra.android.zhijing.R;
 
 import org.junit.Test;
@@ -119,6 +121,11 @@ public class ElsListActivitiesTest extends AppTestSupport {
         ElsMyStudyActivity activity = Robolectric.setupActivity(ElsMyStudyActivity.class);
         waitUntil(() -> activity.findViewById(R.id.els_my_study_empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.els_my_study_public_course_list).getVisibility());
+
+        ServiceManager.getService(ElsService.class).selectCourse("c01", "harvest_public").toBlocking().first();
+        activity.refreshData();
+        waitUntil(() -> activity.findViewById(R.id.els_my_study_public_course_list).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.els_my_study_empty_view).getVisibility());
     }
 
     @Test

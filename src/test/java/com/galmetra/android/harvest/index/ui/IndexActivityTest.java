@@ -139,15 +139,19 @@ public class IndexActivityTest extends AppTestSupport {
 
     @Test
     public void anH5SchemaOpensItsPathOnceAndBackAsksToExit() {
-        MainApplication.h5SchemaUri = Uri.parse("zhijing://open?path=harvest/detail&columnId=c1&columnCorpCode=corp_public");
+        MainApplication.h5SchemaUri = Uri.parse("zhijing://open?path=column&columnId=c1&columnCorpCode=corp_public");
         IndexActivity activity = Robolectric.setupActivity(IndexActivity.class);
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Uri.parse("zhijing://harvest/detail"), intent.getData());
+        assertEquals(Uri.parse("zhijing://column"), intent.getData());
         assertEquals("c1", intent.getStringExtra("column_id"));
         assertEquals("corp_public", intent.getStringExtra("column_corpcode"));
         assertNull(MainApplication.h5SchemaUri);
 
         assertTrue(pressBack(activity));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MainApplication.h5SchemaUri = Uri.parse("zhijing://open?path=harvest/detail");
+        assertNull(shadowOf(Robolectric.setupActivity(IndexActivity.class)).getNextStartedActivity());
     }
 }

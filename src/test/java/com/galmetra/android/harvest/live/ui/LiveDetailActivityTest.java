@@ -78,6 +78,7 @@ public class LiveDetailActivityTest extends AppTestSupport {
         assertEquals("¥9.9", text(dialog, R.id.harvest_tip_pay_way_dialog_amount_number));
         assertEquals("余额 ¥100.00", text(dialog, R.id.harvest_tip_pay_way_dialog_wallet_balance));
         click(dialog, R.id.harvest_tip_pay_way_dialog_wallet_pay);
+        assertFalse(dialog.isShowing());
         awaitToast("购买失败");
         assertNull(tapActivity(activity, 0));
     }

@@ -42,6 +42,7 @@ public class SocietyTipActivityTest extends AppTestSupport {
         assertEquals("¥6", text(dialog, R.id.harvest_tip_pay_way_dialog_amount_number));
         assertEquals("余额 ¥100.00", text(dialog, R.id.harvest_tip_pay_way_dialog_wallet_balance));
         click(dialog, R.id.harvest_tip_pay_way_dialog_wallet_pay);
+        assertFalse(dialog.isShowing());
         awaitToast("打赏失败");
         assertFalse(activity.isFinishing());
     }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
 
+import java.nio.charset.StandardCharsets;
+
 import com.galmetra.android.harvest.AppTestSupport;
 import com.galmetra.android.harvest.MainApplication;
 import com.galmetra.android.harvest.harvest.domain.HarvestShare;
@@ -13,6 +15,7 @@ import com.galmetra.android.harvest.index.ui.IndexActivity;
 import com.galmetra.android.harvest.society.ui.SocietyColumnActivity;
 import com.galmetra.android.zhijing.R;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
+import com.galmetra.backend.ApiError;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,6 +44,17 @@ public class WelcomeActivityTest extends AppTestSupport {
     public void wrongPasswordToastsTheServersMessageAndOpensLogin() {
         assertEquals(LoginActivity.class.getName(), openWelcome("13800000001", "bad", true));
         assertEquals("用户名或密码错误", latestToast());
+    }
+
+    @Test
+    public void theLoginSendsThePasswordInItsBodyNotItsAddress() {
+        String[] body = new String[1];
+        backend.route("ms/login/login.do", r -> {
+            body[0] = new String(r.body(), StandardCharsets.UTF_8);
+            throw new ApiError("用户名或密码错误");
+        });
+        openWelcome("13800000001", "123456", true);
+        assertTrue(body[0].contains("password=123456"));
     }
 
     @Test
