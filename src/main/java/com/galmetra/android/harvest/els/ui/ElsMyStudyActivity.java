@@ -214,20 +214,19 @@ public class ElsMyStudyActivity extends BaseMVPActivity<ElsMyStudyPresenter> imp
 
     @Override
     public void refreshSuccess(boolean success) {
-        // The finish code is 0 for success and 1 for failure.
         if (success) {
-            mPulltorefreshLayout.refreshFinish(0);
+            mPulltorefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            mPulltorefreshLayout.refreshFinish(1);
+            mPulltorefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
     @Override
     public void loadMoreSuccess(boolean success) {
         if (success) {
-            mPulltorefreshLayout.loadmoreFinish(0);
+            mPulltorefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            mPulltorefreshLayout.loadmoreFinish(1);
+            mPulltorefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
         }
     }
 }

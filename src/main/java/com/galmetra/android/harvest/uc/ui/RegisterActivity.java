@@ -31,8 +31,8 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter>
    * Message codes for mTimerHandler. The values are only compared with each other, so they just
    * need to differ.
    */
-  public static final int TIMER_START = 0xC8;
-  public static final int TIMER_STOP = 0x190;
+  public static final int TIMER_START = 200;
+  public static final int TIMER_STOP = 400;
   @BindView(R.id.uc_register_phone_num_et)
   EditTextWithClear mPhoneNumEt;
 
