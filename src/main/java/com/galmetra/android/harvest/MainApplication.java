@@ -41,8 +41,8 @@ public class MainApplication extends Application {
         return currentUser == null ? null : currentUser.getCorpCode();
     }
 
-    /** The user id the live service signs in with. */
-    public static String getUserId_2() {
+    /** The signed-in user's id (Context has a hidden getUserId, so this name differs). */
+    public static String getCurrentUserId() {
         return currentUser == null ? null : currentUser.getUserId();
     }
 

@@ -306,7 +306,7 @@ public class FileUploadUtil {
         // This goes through getFileUploadUrl, so an unsuccessful address lookup arrives as an
         // onError instead of a null result.
         Observable<String> result = getSysFileUploadUrl();
-        Observable<FileUploadResult> singlsObser = result.flatMap(new Func1<String, Observable<FileUploadResult>>() {
+        Observable<FileUploadResult> uploadObservable = result.flatMap(new Func1<String, Observable<FileUploadResult>>() {
             @Override
             public Observable<FileUploadResult> call(String url) {
                 FormFile formFile = new FormFile();
@@ -335,14 +335,14 @@ public class FileUploadUtil {
                 return Observable.just(results);
             }
         });
-        return singlsObser;
+        return uploadObservable;
     }
 
     public static Observable<List<FileUploadResult>> uploadSysFileList(final List<String> localPaths) {
         // This fetches the ordinary upload address, the same one uploadNormalFile uses, not the
         // system one.
         Observable<String> result = getNormalFileUploadUrl();
-        Observable<List<FileUploadResult>> singlsObser = result.flatMap(new Func1<String, Observable<List<FileUploadResult>>>() {
+        Observable<List<FileUploadResult>> uploadObservable = result.flatMap(new Func1<String, Observable<List<FileUploadResult>>>() {
             @Override
             public Observable<List<FileUploadResult>> call(String url) {
                 List<FileUploadResult> fileUploadResultList = new ArrayList<>();
@@ -356,18 +356,18 @@ public class FileUploadUtil {
                     formFile.setFormName("file");
                     formFile.setContentType(FileUploadUtil.FILE_TYPE);
                     FileUploadUtil uploadUtils = new FileUploadUtil();
-                    FileUploadResult rusultData = uploadUtils.upLoadGetFileResult(url,formFile);
-                    fileUploadResultList.add(rusultData);
+                    FileUploadResult uploadResult = uploadUtils.upLoadGetFileResult(url,formFile);
+                    fileUploadResultList.add(uploadResult);
                 }
                 return Observable.just(fileUploadResultList);
             }
         });
-        return singlsObser;
+        return uploadObservable;
     }
 
     public static Observable<FileUploadResult> uploadNormalFile(final String localPath) {
         Observable<String> result = getNormalFileUploadUrl();
-        Observable<FileUploadResult> singlsObser = result.flatMap(new Func1<String, Observable<FileUploadResult>>() {
+        Observable<FileUploadResult> uploadObservable = result.flatMap(new Func1<String, Observable<FileUploadResult>>() {
             @Override
             public Observable<FileUploadResult> call(String url) {
                 FormFile formFile = new FormFile();
@@ -382,7 +382,7 @@ public class FileUploadUtil {
                 return Observable.just(results);
             }
         });
-        return singlsObser;
+        return uploadObservable;
     }
 
     /**
@@ -462,10 +462,8 @@ public class FileUploadUtil {
         if (formFile == null) {
             return null;
         }
-        FileUploadResult result = null;
         FileUploadResult uploadResult = null;
-        byte[] resultData = null;
-        resultData = httpUpload(url, null, formFile);
+        byte[] resultData = httpUpload(url, null, formFile);
         if (resultData == null) {
             return null;
         }
@@ -478,8 +476,7 @@ public class FileUploadUtil {
             uploadResult.setOrder(formFile.getOrder());
         }catch (Exception e){
         }
-        result = uploadResult;
-        return result;
+        return uploadResult;
     }
 
 

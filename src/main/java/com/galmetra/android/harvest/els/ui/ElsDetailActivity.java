@@ -63,7 +63,6 @@ import com.galmetra.android.harvest.society.domain.HpayResData;
 import com.galmetra.android.harvest.society.util.WxNativePayUtil;
 import com.galmetra.android.mc.character.StringUtils;
 import com.galmetra.android.mc.comp.textview.TbcDrawableTextView;
-import com.galmetra.android.mc.storage.TbcSharedpreferences;
 import com.galmetra.android.mc.util.DensityUtils;
 import com.galmetra.android.zhijing.R;
 
@@ -101,11 +100,11 @@ public class ElsDetailActivity extends BaseMVPActivity<ElsDetailPresenter> imple
     /**
      * tabs提示光标
      */
-    private android.widget.ImageView mTabIndicator;
+    private ImageView mTabIndicator;
     /**
      * Current left edge of the tab indicator on screen, updated after each slide.
      */
-    private int mTabIndicatorCurronX = 0;
+    private int mTabIndicatorCurrentX = 0;
     /**
      * Left edge of the default tab, measured once after layout. Slide offsets are relative to it.
      */
@@ -186,7 +185,6 @@ public class ElsDetailActivity extends BaseMVPActivity<ElsDetailPresenter> imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-	 	this.getLayoutInflater();
         mContentLayout = LayoutInflater.from(this).inflate(R.layout.els_detail_activity, null);
 	 	// Keeps the screen on for the whole activity, so video and audio playback are not cut by
 	 	// the display timeout.
@@ -257,13 +255,13 @@ public class ElsDetailActivity extends BaseMVPActivity<ElsDetailPresenter> imple
         
         LinearLayout tabIndicatorLayout = (LinearLayout) findViewById(R.id.els_detail_tabs_indicator_layout);
         // tabs提示光标
-        mTabIndicator = (android.widget.ImageView) findViewById(R.id.els_detail_cursor_indicator);
+        mTabIndicator = (ImageView) findViewById(R.id.els_detail_cursor_indicator);
         mTabIndicator.setBackgroundColor(ResourcesUtils.getColor(R.color.themeColor));
         LinearLayout tabsLayout = (LinearLayout) findViewById(R.id.els_detail_tab_ll);
         // 标题tab区域
         initTabBtns();
         
-        View dividerLine = (View) findViewById(R.id.els_detail_divider_line);
+        View dividerLine = findViewById(R.id.els_detail_divider_line);
         
         //初始化视图滚动级联页面
         initViewPager();
@@ -316,10 +314,10 @@ public class ElsDetailActivity extends BaseMVPActivity<ElsDetailPresenter> imple
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) { }
+            public void onPageScrollStateChanged(int state) { }
 
             @Override
             public void onPageSelected(int selectIndex) {
@@ -358,7 +356,7 @@ public class ElsDetailActivity extends BaseMVPActivity<ElsDetailPresenter> imple
         mAudioPlayBtn = (Button) findViewById(R.id.els_detail_audio_play_btn);
         mAudioPlayBtn.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (mAudioPlayer != null) {
                     if (mAudioPlayer.isPlaying()) {
                         mAudioPlayer.pause();
@@ -461,7 +459,7 @@ public class ElsDetailActivity extends BaseMVPActivity<ElsDetailPresenter> imple
                 mTabIndicator.setLayoutParams(lp);
                 Rect localRect = new Rect();
                 defaultTab.getGlobalVisibleRect(localRect);
-                mTabIndicatorCurronX = localRect.left;
+                mTabIndicatorCurrentX = localRect.left;
                 mTabIndicatorInitialX = localRect.left;
                 mTabIndicator.setX(localRect.left);
                 mTabIndicator.setVisibility(View.VISIBLE);
@@ -502,11 +500,11 @@ public class ElsDetailActivity extends BaseMVPActivity<ElsDetailPresenter> imple
         // TranslateAnimation offsets are relative to where the indicator was placed by setX in
         // setDefaultTab, so both ends are measured from the initial X. For example, with initial
         // 40, current 400 and target 760, it animates from 360 to 720.
-        int fromX = mTabIndicatorCurronX - mTabIndicatorInitialX;
+        int fromX = mTabIndicatorCurrentX - mTabIndicatorInitialX;
         int distance = targetX - mTabIndicatorInitialX;
         final Animation animation = new TranslateAnimation(fromX, distance, 0, 0);
         // The animation does not move the view itself. Fill-after keeps the indicator drawn at the
-        // end offset until the next slide starts from mTabIndicatorCurronX.
+        // end offset until the next slide starts from mTabIndicatorCurrentX.
         animation.setFillAfter(true);
         animation.setDuration(300);
 
@@ -514,7 +512,7 @@ public class ElsDetailActivity extends BaseMVPActivity<ElsDetailPresenter> imple
 
         // Record the new left edge so the next slide starts where this one ended, not at the
         // initial tab.
-        mTabIndicatorCurronX = localRect.left;
+        mTabIndicatorCurrentX = localRect.left;
     }
 
     @Override
@@ -748,7 +746,7 @@ public class ElsDetailActivity extends BaseMVPActivity<ElsDetailPresenter> imple
         }
         closeBtn.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (payWayDialog != null) {
                     payWayDialog.dismiss();
                 }
@@ -756,7 +754,7 @@ public class ElsDetailActivity extends BaseMVPActivity<ElsDetailPresenter> imple
         });
         weixinPayRl.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The dialog closes before the WeChat check, so it is gone even when pay is not
                 // supported.
                 if (payWayDialog != null) {
@@ -786,7 +784,7 @@ public class ElsDetailActivity extends BaseMVPActivity<ElsDetailPresenter> imple
         lp.x = 0;// 设置x坐标
         lp.y = -20;// 设置y坐标
         // The dialog spans the full screen width and is 300dp tall, anchored at the bottom.
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;// 设置宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels;// 设置宽度
         view.measure(0, 0);
         lp.height = DensityUtils.dpToPx(this, 300f);
         lp.alpha = 9.0F;
@@ -1027,7 +1025,6 @@ public class ElsDetailActivity extends BaseMVPActivity<ElsDetailPresenter> imple
             // started before finishing.
             if (mIsFromAd) {
                 Intent intent = new Intent();
-                TbcSharedpreferences.get("INDEX_NEWBIE_GUIDE_0619", false);
                 intent.setClass(this, IndexActivity.class);
                 this.startActivity(intent);
             }

@@ -39,7 +39,7 @@ public class ElsMainActivity extends BaseMVPActivity<ElsMainPresenter> implement
      * changes after setup, because the slide animation only offsets drawing from the view's real
      * X. The current one is where the last slide ended.
      */
-    private int mTabIndicatorCurronX, mTabIndicatorInitialX;
+    private int mTabIndicatorCurrentX, mTabIndicatorInitialX;
 
     private List<TextView> mTabBtns;
     /**
@@ -176,7 +176,7 @@ public class ElsMainActivity extends BaseMVPActivity<ElsMainPresenter> implement
 
                 Rect localRect = new Rect();
                 initTab.getGlobalVisibleRect(localRect);
-                mTabIndicatorCurronX = localRect.left;
+                mTabIndicatorCurrentX = localRect.left;
                 mTabIndicatorInitialX = localRect.left;
                 mTabIndicator.setX(localRect.left); // 设置选择器开始展示位置
                 mTabIndicator.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class ElsMainActivity extends BaseMVPActivity<ElsMainPresenter> implement
         int targetX = localRect.left;
 
         // 设置滑动距离
-        int fromX = mTabIndicatorCurronX - mTabIndicatorInitialX;
+        int fromX = mTabIndicatorCurrentX - mTabIndicatorInitialX;
         int distance = targetX - mTabIndicatorInitialX;
         TranslateAnimation animation = new TranslateAnimation(fromX, distance, 0, 0);
         // Keeps the indicator drawn at the end offset, while its real X stays at the initial
@@ -222,7 +222,7 @@ public class ElsMainActivity extends BaseMVPActivity<ElsMainPresenter> implement
         mTabIndicator.startAnimation(animation);
         // Set when the slide starts, not when it ends, so a new slide during an animation starts
         // from the previous target.
-        mTabIndicatorCurronX = localRect.left; // 滑动完成的时候更新选择器位置坐标
+        mTabIndicatorCurrentX = localRect.left; // 滑动完成的时候更新选择器位置坐标
     }
 
     /**

@@ -72,7 +72,7 @@ public class HarvestPicSelectActivity extends BaseMVPActivity<HarvestPicSelectPr
      */
     private int mPageNo = -1;
     private String mCurrentFolderId; //当前的文件夹Id
-    private View mFoloderPopView;
+    private View mFolderPopView;
     private boolean mIsFolderShowing = false;
     private String mPhotoFilePath;
     private RelativeLayout mHeadLayout;
@@ -193,7 +193,7 @@ public class HarvestPicSelectActivity extends BaseMVPActivity<HarvestPicSelectPr
                 // 150 must match the case in onRequestPermissionsResult; if permission is not yet
                 // granted, the camera opens from there after the user allows it.
                 if(PermissionUtil.isGrantCameraPermission(150,HarvestPicSelectActivity.this)) {
-                    openCamara();
+                    openCamera();
                 }
             }
         });
@@ -235,8 +235,8 @@ public class HarvestPicSelectActivity extends BaseMVPActivity<HarvestPicSelectPr
      * @description 初始化文件夹弹窗
      */
     private void initFolderWindow() {
-        mFoloderPopView = LayoutInflater.from(this).inflate(com.galmetra.android.zhijing.R.layout.harvest_album_folder_pop_window, null);
-        mFolderWindow = new PopupWindow(mFoloderPopView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        mFolderPopView = LayoutInflater.from(this).inflate(com.galmetra.android.zhijing.R.layout.harvest_album_folder_pop_window, null);
+        mFolderWindow = new PopupWindow(mFolderPopView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         mFolderWindow.setOutsideTouchable(false);
         mFolderWindow.setAnimationStyle(com.galmetra.android.zhijing.R.style.album_folder_popupAnimation);
         // Overrides the focusable true passed to the constructor.
@@ -283,7 +283,7 @@ public class HarvestPicSelectActivity extends BaseMVPActivity<HarvestPicSelectPr
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Keeps the path chosen in openCamara across recreation while the camera is open.
+        // Keeps the path chosen in openCamera across recreation while the camera is open.
         outState.putString("PHOTO_PATH",mPhotoFilePath);
         super.onSaveInstanceState(outState);
     }
@@ -313,7 +313,7 @@ public class HarvestPicSelectActivity extends BaseMVPActivity<HarvestPicSelectPr
         if (PermissionUtil.isUserAllGranted(grantResults)) {
             switch (requestCode) {
                 case 150:
-                    openCamara();
+                    openCamera();
                     break;
             }
         }
@@ -323,7 +323,7 @@ public class HarvestPicSelectActivity extends BaseMVPActivity<HarvestPicSelectPr
     /**
      * @description 启动相机
      */
-    private void openCamara() {
+    private void openCamera() {
         // A random UUID with the dashes removed gives 32 hex digits plus ".png", so each shot gets
         // a new file.
         String photoName = UUID.randomUUID().toString().replace("-", "") + ".png";
@@ -389,7 +389,7 @@ public class HarvestPicSelectActivity extends BaseMVPActivity<HarvestPicSelectPr
         // set on every show.
         mAlbumFolderList = mFolderList;
         mFolderWindow.showAsDropDown(mHeadLayout);
-        ListView folderLv = (ListView) mFoloderPopView.findViewById(com.galmetra.android.zhijing.R.id.harvest_album_folder_pop_window_listview);
+        ListView folderLv = (ListView) mFolderPopView.findViewById(com.galmetra.android.zhijing.R.id.harvest_album_folder_pop_window_listview);
         HarvestAlbumFolderAdapter targetFolderAdapter = new HarvestAlbumFolderAdapter(mAlbumFolderList, this);
         folderLv.setAdapter(targetFolderAdapter);
         folderLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -44,7 +44,7 @@ public class ChannelLocalDataSource {
     public static List<Channel> getCurrentUserChannels(){
         ChannelDao channelDao = (ChannelDao) DaoUtil.getDao(Channel.class);
         return channelDao.queryBuilder()
-                .where(ChannelDao.Properties.UserId.eq(MainApplication.getUserId_2()))
+                .where(ChannelDao.Properties.UserId.eq(MainApplication.getCurrentUserId()))
                 .list();
     }
 

@@ -30,7 +30,7 @@ public class HomeBannerBarFragment extends BaseAppFragment {
     public static final String RESOURCEID="resourceId";
     public static final String LINK="link";
     private String type;
-    private String linkTilte;
+    private String linkTitle;
     private String imgUrl;
     private String resourceId;
     private String link;
@@ -39,11 +39,11 @@ public class HomeBannerBarFragment extends BaseAppFragment {
      * Values are stored as arguments rather than fields because the framework restores arguments
      * when it re-creates the fragment.
      */
-    public static HomeBannerBarFragment newInstance(String type,String linkTilte,String imgUrl,String resourceId,String link) {
+    public static HomeBannerBarFragment newInstance(String type,String linkTitle,String imgUrl,String resourceId,String link) {
         HomeBannerBarFragment homeBannerBarFragment=new HomeBannerBarFragment();
         Bundle bundle=new Bundle();
         bundle.putString(HomeBannerBarFragment.TYPE,type);
-        bundle.putString(HomeBannerBarFragment.LINKTITLE,linkTilte);
+        bundle.putString(HomeBannerBarFragment.LINKTITLE,linkTitle);
         bundle.putString(HomeBannerBarFragment.IMGURL,imgUrl);
         bundle.putString(HomeBannerBarFragment.RESOURCEID,resourceId);
         bundle.putString(HomeBannerBarFragment.LINK,link);
@@ -57,7 +57,7 @@ public class HomeBannerBarFragment extends BaseAppFragment {
         Bundle bundle = getArguments();
         // Without arguments every field stays null, so a click matches no type and opens nothing.
         type = bundle != null ? bundle.getString(HomeBannerBarFragment.TYPE) : null;
-        linkTilte = bundle != null ? bundle.getString(HomeBannerBarFragment.LINKTITLE) : null;
+        linkTitle = bundle != null ? bundle.getString(HomeBannerBarFragment.LINKTITLE) : null;
         imgUrl = bundle != null ? bundle.getString(HomeBannerBarFragment.IMGURL) : null;
         resourceId = bundle != null ? bundle.getString(HomeBannerBarFragment.RESOURCEID) : null;
         link = bundle != null ? bundle.getString(HomeBannerBarFragment.LINK) : null;
@@ -73,14 +73,14 @@ public class HomeBannerBarFragment extends BaseAppFragment {
             public void onClick(View v) {
                 // The click is recorded for every banner, before any navigation, even when the
                 // type matches no branch.
-                new CkEventColectionUtil().pushEntranceBannerData(linkTilte);
+                new CkEventColectionUtil().pushEntranceBannerData(linkTitle);
                 if("LINK".equals(type)){
                     Intent intentUrl=new Intent(getActivity(), AppWebViewActivity.class);
                     // Links from this bar are formatted with the "HOME" tag. Only the LINK type
                     // passes a title to the web view.
                     String url=LinkUtil.getFormatLink(link,"HOME");
                     intentUrl.putExtra("url",url);
-                    intentUrl.putExtra("title",linkTilte);
+                    intentUrl.putExtra("title",linkTitle);
                     startActivity(intentUrl);
                 } else if("COURSE".equals(type)){
                     Intent intentUrl=new Intent(getActivity(), ElsMainActivity.class);
@@ -106,7 +106,7 @@ public class HomeBannerBarFragment extends BaseAppFragment {
                 } else if("SURVEY".equals(type) || "EXAM".equals(type)){
                     // Surveys and exams open through TaskUtil, which gets the type and id instead
                     // of a URL. Any other type does nothing.
-                    TaskUtil.navigateToTaskDetail(type, resourceId,"HOME",linkTilte,getActivity());
+                    TaskUtil.navigateToTaskDetail(type, resourceId,"HOME",linkTitle,getActivity());
                 }
 
             }

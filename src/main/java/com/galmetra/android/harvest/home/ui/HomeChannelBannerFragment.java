@@ -27,21 +27,21 @@ public class HomeChannelBannerFragment extends BaseAppFragment {
     public static final String RESOURCEID="resourceId";
     public static final String LINK="link";
     private String type;
-    private String linkTilte;
+    private String linkTitle;
     private String imgUrl;
     private String resourceId;
     private String link;
 
-    public static HomeChannelBannerFragment newInstance(String type,String linkTilte,String imgUrl,String resourceId,String link) {
-        HomeChannelBannerFragment homeBannerBarFragment=new HomeChannelBannerFragment();
+    public static HomeChannelBannerFragment newInstance(String type,String linkTitle,String imgUrl,String resourceId,String link) {
+        HomeChannelBannerFragment homeChannelBannerFragment=new HomeChannelBannerFragment();
         Bundle bundle=new Bundle();
         bundle.putString(HomeChannelBannerFragment.TYPE,type);
-        bundle.putString(HomeChannelBannerFragment.LINKTITLE,linkTilte);
+        bundle.putString(HomeChannelBannerFragment.LINKTITLE,linkTitle);
         bundle.putString(HomeChannelBannerFragment.IMGURL,imgUrl);
         bundle.putString(HomeChannelBannerFragment.RESOURCEID,resourceId);
         bundle.putString(HomeChannelBannerFragment.LINK,link);
-        homeBannerBarFragment.setArguments(bundle);
-        return homeBannerBarFragment;
+        homeChannelBannerFragment.setArguments(bundle);
+        return homeChannelBannerFragment;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class HomeChannelBannerFragment extends BaseAppFragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         type = bundle != null ? bundle.getString(HomeChannelBannerFragment.TYPE) : null;
-        linkTilte = bundle != null ? bundle.getString(HomeChannelBannerFragment.LINKTITLE) : null;
+        linkTitle = bundle != null ? bundle.getString(HomeChannelBannerFragment.LINKTITLE) : null;
         imgUrl = bundle != null ? bundle.getString(HomeChannelBannerFragment.IMGURL) : null;
         resourceId = bundle != null ? bundle.getString(HomeChannelBannerFragment.RESOURCEID) : null;
         link = bundle != null ? bundle.getString(HomeChannelBannerFragment.LINK) : null;

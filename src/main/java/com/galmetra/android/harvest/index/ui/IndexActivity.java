@@ -87,11 +87,11 @@ public class IndexActivity extends BaseMVPActivity<IndexPresenter> implements In
             System.out.println("query: "+ query);
             String path = schemaUri.getQueryParameter("path");
             System.out.println("path: "+ path);
-            String paths = schemaUri.getScheme();
+            String scheme = schemaUri.getScheme();
             String columnId = schemaUri.getQueryParameter("columnId");
             String columnCorpCode = schemaUri.getQueryParameter("columnCorpCode");
             MainApplication.h5SchemaUri = null;
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(paths + "://" + path));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + "://" + path));
             // Only activities in this app's own package can receive the intent.
             intent.setPackage(getPackageName());
             // Either extra is null when its query parameter is missing.

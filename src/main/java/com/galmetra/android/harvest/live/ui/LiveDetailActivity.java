@@ -105,7 +105,7 @@ public class LiveDetailActivity extends BaseMVPActivity<LiveDetailPresenter> imp
         initBroadCast();
         // Login runs in the background. enterLiveRoom reads the id it stores, so a room opened
         // before success is reported gets the previous value of user_vhall_id.
-        loginVHall(MainApplication.getUserId_2(),"000000");
+        loginVHall(MainApplication.getCurrentUserId(),"000000");
     }
 
     @Override
@@ -340,7 +340,7 @@ public class LiveDetailActivity extends BaseMVPActivity<LiveDetailPresenter> imp
         lp.x = 0;
         lp.y = -20;
 
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         contentView.measure(0, 0);
         lp.height = DensityUtils.dpToPx(this, 300);
         lp.alpha = 9f;

@@ -99,7 +99,7 @@ public class MeDetailInfoActivity extends BaseMVPActivity<MeDetailInfoPresenter>
 			}
 		});
 		// 设置头像，选择拍照或者相册
-		mHeadLayout.setOnClickListener((View.OnClickListener) view -> {
+		mHeadLayout.setOnClickListener(view -> {
 			onHeadClick();
 		});
 		//修改个人信息
@@ -140,7 +140,7 @@ public class MeDetailInfoActivity extends BaseMVPActivity<MeDetailInfoPresenter>
 								// Positions follow the order passed to items(): 0 is camera, 1 is
 								// album.
 								if (position == 0) { // 打开相机
-									openCamara();
+									openCamera();
 								} else if (position == 1) { // 打开系统相册
 									new MeUtil().openSystemAlbum(mActivity);
 								}
@@ -152,14 +152,14 @@ public class MeDetailInfoActivity extends BaseMVPActivity<MeDetailInfoPresenter>
 	/**
 	 * <p>Discription:[打开系统相机]</p>
 	 */
-	private void openCamara() {
+	private void openCamera() {
 		// A UUID without dashes is 32 hex characters, giving a name like 32 chars + ".png". Each
 		// shot gets a new file.
 		String photoFileName = UUID.randomUUID().toString().replace("-", "") + ".png";
-		File mFileImgPath = new File(AppPathUtil.getImageDiskCacheDir(MainApplication.getInstance()), photoFileName);
+		File photoFile = new File(AppPathUtil.getImageDiskCacheDir(MainApplication.getInstance()), photoFileName);
 		// Kept in a field so result 200 can crop the file the camera wrote. It is also saved in
 		// onSaveInstanceState.
-		mPhotoFilePath = mFileImgPath.getPath();
+		mPhotoFilePath = photoFile.getPath();
 		new MeUtil().openCamera(mActivity, mPhotoFilePath);
 	}
 	
@@ -231,7 +231,7 @@ public class MeDetailInfoActivity extends BaseMVPActivity<MeDetailInfoPresenter>
 					} else if (returnType.equals("SYSTEM_ALBUM")) { // 重新选择
 						new MeUtil().openSystemAlbum(mActivity);
 					} else if (returnType.equals("CAMERA")) { // 拍照
-						openCamara();
+						openCamera();
 					}
 
 				}

@@ -136,18 +136,18 @@ public class MeEditActicity extends BaseAppCompatActivity {
 	 * </p>
 	 */
 	private boolean isValid() {
-		boolean isVaid = false;
+		boolean valid = false;
 		if (ResourcesUtils.getString(R.string.me_info_phone).equals(infoType)) {
 			// Only the length is checked: a phone value must be exactly 11 characters.
 			if (mEditText.getText().toString().length() != 11) {
 				ActivityUtils.showShortToast(this, R.string.me_edit_invalid_phone_num);
 			} else {
-				isVaid = true;
+				valid = true;
 			}
 		} else {
-			isVaid = true;
+			valid = true;
 		}
-		return isVaid;
+		return valid;
 	}
 
 	/**

@@ -63,7 +63,6 @@ public class WelcomeActivity extends BaseMVPActivity<WelcomePresenter>
       startActivity(intent);
       finish();
     } else {
-      TbcSharedpreferences.get("INDEX_NEWBIE_GUIDE_0619", false).booleanValue();
       Intent intent = new Intent();
       intent.setClass(this, IndexActivity.class);
       startActivity(intent);

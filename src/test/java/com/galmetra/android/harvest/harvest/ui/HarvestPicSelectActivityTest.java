@@ -64,7 +64,7 @@ public class HarvestPicSelectActivityTest extends AppTestSupport {
     /** Chooses a folder; waits for count cells (or a hidden grid). */
     private static void chooseFolder(Activity activity, int position, int count) {
         click(activity, R.id.harvest_pic_select_category_btn);
-        View pop = ReflectionHelpers.getField(activity, "mFoloderPopView");
+        View pop = ReflectionHelpers.getField(activity, "mFolderPopView");
         ListView folders = (ListView) pop.findViewById(R.id.harvest_album_folder_pop_window_listview);
         waitUntil(() -> folders.getAdapter() != null);
         folders.performItemClick(null, position, position);
